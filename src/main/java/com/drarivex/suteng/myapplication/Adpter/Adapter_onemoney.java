@@ -1,0 +1,106 @@
+package com.drarivex.suteng.myapplication.Adpter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.drarivex.suteng.myapplication.Bean.Response.GetmoneyResponse;
+import com.drarivex.suteng.myapplication.R;
+
+import java.util.List;
+
+/**
+ * Lists one tier of commission rows, always read from the first list of the first response
+ * element; the other entries of the passed list are never read.
+ */
+public class Adapter_onemoney extends BaseAdapter {
+    private Context context;
+    private List<GetmoneyResponse.DataBean> list;
+    public Adapter_onemoney(Context context, List<GetmoneyResponse.DataBean> list){
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+
+        // Requires a non-empty list with a non-null first element, or this throws; a null first
+        // list shows no rows.
+        return list.get(0).first == null ? 0 : list.get(0).first.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the whole first list, not the row at position.
+        return list.get(0).first;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        MyViewHolder holder = null;
+        if (convertView == null) {
+            holder = new MyViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_onemoney, viewGroup, false);
+            holder.Disbursement = convertView.findViewById(R.id.tv_jiedan_one);
+            holder.jianqianshu = convertView.findViewById(R.id.tv_renzheng_one);
+            holder.tv_onemoney = convertView.findViewById(R.id.tv_onemoney);
+            holder.shijian = convertView.findViewById(R.id.shijian);
+            holder.tv_one_youhui=convertView.findViewById(R.id.tv_one_youhui);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (MyViewHolder) convertView.getTag();
+        }
+        List<GetmoneyResponse.DataBean.FirstBean> bean = list.get(0).first;
+        holder.Disbursement.setText("接单提成:"+bean.get(position).consum+"元");
+        // Log.d throws on a null message, so a null consum fails here even though the text
+        // concatenation above accepts it.
+        Log.d("qqq",bean.get(position).consum);
+        holder.tv_onemoney.setText("手机号:"+bean.get(position).phone);
+        holder.shijian.setText("发货提成:"+bean.get(position).send+"元");
+        holder.tv_one_youhui.setText("优惠提成:"+bean.get(position).coupon+"张");
+
+        String auth = bean.get(position).auth;
+        if (auth.equals("0")){
+            holder.jianqianshu.setText("认证提成:"+auth+"元");
+            Log.d("222",auth);
+        }
+        // Splitting on "(" keeps the text before the first parenthesis as the amount; with no "("
+        // split[0] is the whole string.
+        String[] split = auth.split("[(]");
+        if (!auth.equals("0")){
+            // Unlike the other two tiers, this reads the flag at index 7, so a non-"0" auth must
+            // be at least eight characters; "0" shows frozen, "1" not frozen.
+            String no=auth.charAt(7)+"";
+            Log.d("---",no);
+            if (no.equals("0")){
+                holder.jianqianshu.setText("认证提成:"+split[0]+"元 冻结中");
+                Log.d("ee",split[0].toString());
+            }
+            if (no.equals("1")){
+                holder.jianqianshu.setText("认证提成:"+split[0]+"元 未冻结");
+                Log.d("222",split[0].toString());
+            }
+        }
+        return convertView;
+
+
+    }
+
+    public static class MyViewHolder {
+        TextView Disbursement;
+        TextView jianqianshu;
+        TextView tv_onemoney;
+        TextView shijian;
+        TextView tv_one_youhui;
+    }
+}

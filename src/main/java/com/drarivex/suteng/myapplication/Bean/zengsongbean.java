@@ -1,0 +1,9 @@
+package com.drarivex.suteng.myapplication.Bean;
+
+/**
+ * Response that holds only an integer "data" result code.
+ */
+public class zengsongbean {
+
+    public int data;
+}

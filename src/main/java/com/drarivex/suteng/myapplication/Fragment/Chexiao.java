@@ -1,0 +1,6 @@
+package com.drarivex.suteng.myapplication.Fragment;
+
+class Chexiao{
+
+    public int data;
+}

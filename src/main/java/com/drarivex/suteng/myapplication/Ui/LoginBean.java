@@ -1,0 +1,5 @@
+package com.drarivex.suteng.myapplication.Ui;
+
+class LoginBean {
+    public int  data;
+}

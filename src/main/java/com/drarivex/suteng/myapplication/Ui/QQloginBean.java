@@ -1,0 +1,6 @@
+package com.drarivex.suteng.myapplication.Ui;
+
+class QQloginBean {
+        public int data ;
+
+    }

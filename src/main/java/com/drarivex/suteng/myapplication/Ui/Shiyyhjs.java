@@ -1,0 +1,7 @@
+/*
+ * Empty class with no fields or methods, so it carries no data.
+ */
+package com.drarivex.suteng.myapplication.Ui;
+
+public class Shiyyhjs {
+}

@@ -1,0 +1,6 @@
+package com.drarivex.suteng.myapplication.Ui;
+
+public class addmeangerBean {
+
+public int data;
+}

@@ -1,0 +1,6 @@
+package com.drarivex.suteng.myapplication.Ui;
+
+public class addressBean {
+
+public int data;
+}

@@ -1,0 +1,7 @@
+package com.drarivex.suteng.myapplication.wxapi;
+
+class WXuesrBean {
+
+    public int data;
+
+}
