@@ -68,7 +68,7 @@ public class HelpMeBuyOrderFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.helpmebuy_order_item, container, false);
+        View view = new HelpMeBuyView(getActivity());
         // Read here rather than in onCreate; a fragment created without getFragment has no
         // arguments and fails on this line.
         orderId = getArguments().getString("orderId");
@@ -78,7 +78,7 @@ public class HelpMeBuyOrderFragment extends Fragment {
     }
 
     private void inintView(View view) {
-        hv_bwm = (HelpMeBuyView) view.findViewById(R.id.helpMebuy_Xq);
+        hv_bwm = (HelpMeBuyView) view;
         hv_bwm.setVisibility(View.GONE);
     }
 

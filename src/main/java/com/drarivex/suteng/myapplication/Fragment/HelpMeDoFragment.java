@@ -71,7 +71,7 @@ public class HelpMeDoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.helpmedo_order, container, false);
+        View view = new HelpMeDoView(getActivity());
         // Arguments are set only through getFragment; a fragment built any other way has no
         // Bundle, and this line then throws.
         orderId = getArguments().getString("orderId");
@@ -81,7 +81,7 @@ public class HelpMeDoFragment extends Fragment {
     }
 
     private void inintView(View view) {
-        helpMeDoView = (HelpMeDoView) view.findViewById(R.id.bwb_sv);
+        helpMeDoView = (HelpMeDoView) view;
         // Stays hidden until a non-null response arrives, so an empty or failed lookup never shows
         // stale fields.
         helpMeDoView.setVisibility(View.GONE);

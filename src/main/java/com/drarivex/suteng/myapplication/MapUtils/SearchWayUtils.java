@@ -72,13 +72,13 @@ public class SearchWayUtils implements OnGetPoiSearchResultListener {
 
     private void searchInCity(String city, String keyWord) {
         // Requests up to 10 results from page 1, with addresses included.
-        mPoiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(keyWord).isReturnAddr(true).pageNum(1).pageCapacity(10));
+        mPoiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(keyWord).isReturnAddr(true).pageNum(0).pageCapacity(10));
     }
 
     private void searchInRadio(String keyWord, LatLng latLng) {
         // Searches within 100000 metres, which is 100 km, nearest first, with up to 20 results
         // from page 1.
-        mPoiSearch.searchNearby(new PoiNearbySearchOption().location(latLng).keyword(keyWord).pageNum(1).pageCapacity(20).radius(radius).sortType(PoiSortType.distance_from_near_to_far));
+        mPoiSearch.searchNearby(new PoiNearbySearchOption().location(latLng).keyword(keyWord).pageNum(0).pageCapacity(20).radius(radius).sortType(PoiSortType.distance_from_near_to_far));
 
     }
 }

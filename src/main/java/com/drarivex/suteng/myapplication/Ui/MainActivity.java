@@ -199,6 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             public void onGetPoiResult(PoiResult poiResult) {
                 allPoi = poiResult.getAllPoi();
                 System.out.println("检索地址" + allPoi);
+                if (allPoi == null || allPoi.isEmpty()) return; // the first search, before a location, finds nothing
 
                 addressmessage = allPoi.get(0).name+"("+district+street+")";
 

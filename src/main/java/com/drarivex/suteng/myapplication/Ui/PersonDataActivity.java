@@ -230,7 +230,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         File f = new File(dir, localTempImgFileName);
                         Uri u = Uri.fromFile(f);
-                        intent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+                        intent.putExtra("orientation", 0);
                         // EXTRA_OUTPUT makes the camera write the full image to this file URI, so
                         // onActivityResult reads that file rather than image data from the
                         // returned Intent.

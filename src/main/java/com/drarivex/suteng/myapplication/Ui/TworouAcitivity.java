@@ -97,7 +97,7 @@ public class TworouAcitivity extends BaseActivity implements SensorEventListener
 
 //获取附近的人
     private void getUserData() {
-        final  String path = "http://api.map.baidu.com/geosearch/v3/local?region="+MainActivity.city+"&ak=YOUR_BAIDU_AK&geotable_id=YOUR_GEOTABLE_ID&mcode=YOUR_MCODE;com.drarivex.suteng.myapplication&page_index=0&page_size=53";
+        final  String path = MyApplacation.newbaseUrl + "geosearch/v3/local?region="+MainActivity.city+"&ak=YOUR_BAIDU_AK&geotable_id=YOUR_GEOTABLE_ID&mcode=YOUR_MCODE;com.drarivex.suteng.myapplication&page_index=0&page_size=53";
         OkHttpManager.getinstance().asyncjsonstringByurl(path, new OkHttpManager.Func1() {
             @Override
             public void onRespense(String resule) {

@@ -55,6 +55,9 @@ public class ThreeHelpTab extends RelativeLayout implements View.OnClickListener
         tv_rightContent = (TextView) inflate.findViewById(R.id.tv_rightContent);
         im_back = (ImageView) inflate.findViewById(R.id.im_back);
         im_back.setOnClickListener(this);
+        // The layout also holds the home page's share row; a title bar doesn't show it.
+        ((View) inflate.findViewById(R.id.wh_bwb_contentNeed).getParent()).setVisibility(GONE);
+        inflate.findViewById(R.id.wh_bwb_confirmSubmit).setVisibility(GONE);
     }
 
     /**

@@ -1,0 +1,29 @@
+package com.drarivex.suteng.myapplication.Adpter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages the given fragments in list order.
+ */
+public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
+    protected List<Fragment> fragments;
+
+    public TabFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Baidu search SDK's PoiCitySearchOption: a keyword search within a city, one page of
+// pageCapacity places (page numbers start at 0).
+package com.baidu.mapapi.search.poi;
+
+public class PoiCitySearchOption {
+    String city;
+    String keyword;
+    boolean isReturnAddr = true;
+    int pageNum;
+    int pageCapacity = 10;
+
+    public PoiCitySearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public PoiCitySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public PoiCitySearchOption isReturnAddr(boolean isReturnAddr) {
+        this.isReturnAddr = isReturnAddr;
+        return this;
+    }
+
+    public PoiCitySearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public PoiCitySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
+        return this;
+    }
+}
