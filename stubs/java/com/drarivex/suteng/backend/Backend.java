@@ -11,8 +11,6 @@ package com.drarivex.suteng.backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -33,8 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.imageio.ImageIO;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
@@ -113,7 +109,6 @@ public class Backend {
         try {
             synchronized (LOCK) {
                 if (store == null) store = new Store();
-                drawImages();
             }
             b.http.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         } catch (IOException e) {
@@ -1026,23 +1021,6 @@ public class Backend {
             filesDir.deleteOnExit();
         }
         return filesDir;
-    }
-
-    /** The seed's images are plain colour fields drawn at start. */
-    private static void drawImages() throws IOException {
-        System.setProperty("java.awt.headless", "true");
-        for (Map<String, String> im : store.seed.images) {
-            File f = new File(filesDir(), im.get("name"));
-            if (f.exists()) continue;
-            f.deleteOnExit();
-            BufferedImage img = new BufferedImage(Integer.parseInt(im.get("width")), Integer.parseInt(im.get("height")),
-                    BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(Color.decode(im.get("color")));
-            g.fillRect(0, 0, img.getWidth(), img.getHeight());
-            g.dispose();
-            ImageIO.write(img, "png", f);
-        }
     }
 
     private String url(String name, String folder) {

@@ -90,7 +90,7 @@ public class Store {
     }
 
     public static class Seed {
-        public List<Map<String, String>> banners, announcements, images;
+        public List<Map<String, String>> banners, announcements;
         public Map<String, String> share, pages;
         public String couponDenomination;
     }

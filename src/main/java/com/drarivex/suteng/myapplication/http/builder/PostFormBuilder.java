@@ -76,6 +76,13 @@ public class PostFormBuilder extends OkHttpRequestBuilder {
 
     @Override
     public RequestCall build() {
+        return new RequestCall(client, request().build());
+    }
+
+    /**
+     * The POST request; okhttputils' builder sends through it too.
+     */
+    public Request.Builder request() {
         RequestBody body;
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
@@ -109,7 +116,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder {
                 request.header(entry.getKey(), entry.getValue());
             }
         }
-        return new RequestCall(client, request.build());
+        return request;
     }
 
     private static class FileInput {

@@ -1,15 +1,10 @@
 package com.drarivex.suteng.myapplication.http.request;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.drarivex.suteng.myapplication.http.CommonCallback;
+import com.drarivex.suteng.myapplication.okhttputils.callback.Callback;
 import com.google.gson.Gson;
 
-import java.io.IOException;
-
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -17,11 +12,9 @@ import okhttp3.Response;
 /**
  * A built request, run by execute: the reply body is parsed with Gson into the given class and
  * handed to the callback on the main thread. No connection, a status other than 2xx or a body
- * that does not parse go to onError.
+ * that does not parse go to onError. It is sent as okhttputils' RequestCall sends its requests.
  */
 public class RequestCall {
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     private final OkHttpClient client;
     private final Request request;
 
@@ -31,41 +24,20 @@ public class RequestCall {
     }
 
     public <T> void execute(final Class<T> clazz, final CommonCallback<T> callback) {
-        client.newCall(request).enqueue(new Callback() {
+        new com.drarivex.suteng.myapplication.okhttputils.request.RequestCall(client, request).execute(new Callback<T>() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                error(call, e);
+            public T parseNetworkResponse(Response response) throws Exception {
+                return new Gson().fromJson(response.body().string(), clazz);
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                final T result;
-                try {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " from " + request.url());
-                    }
-                    result = new Gson().fromJson(response.body().string(), clazz);
-                } catch (Exception e) {
-                    error(call, e);
-                    return;
-                } finally {
-                    response.close();
-                }
-                HANDLER.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onSuccess(result);
-                    }
-                });
+            public void onError(Call call, Exception e) {
+                callback.onError(call, e);
             }
 
-            private void error(final Call call, final Exception e) {
-                HANDLER.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onError(call, e);
-                    }
-                });
+            @Override
+            public void onResponse(T response) {
+                callback.onSuccess(response);
             }
         });
     }

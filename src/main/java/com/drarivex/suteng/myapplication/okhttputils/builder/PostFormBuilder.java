@@ -3,34 +3,29 @@ package com.drarivex.suteng.myapplication.okhttputils.builder;
 import com.drarivex.suteng.myapplication.okhttputils.request.RequestCall;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * POST builder: the params go out as a form, or as a multipart body once a file is added.
  */
 public class PostFormBuilder extends OkHttpRequestBuilder {
     private final OkHttpClient client;
-    private final List<FileInput> files = new ArrayList<>();
+    // Builds the request: the same form or multipart POST as the http package's builder.
+    private final com.drarivex.suteng.myapplication.http.builder.PostFormBuilder form;
 
     public PostFormBuilder(OkHttpClient client) {
         this.client = client;
+        form = new com.drarivex.suteng.myapplication.http.builder.PostFormBuilder(client);
     }
 
     /**
      * Adds file as the multipart part name, sent under filename.
      */
     public PostFormBuilder addFile(String name, String filename, File file) {
-        files.add(new FileInput(name, filename, file));
+        form.addFile(name, filename, file);
         return this;
     }
 
@@ -78,51 +73,13 @@ public class PostFormBuilder extends OkHttpRequestBuilder {
 
     @Override
     public RequestCall build() {
-        RequestBody body;
-        if (files.isEmpty()) {
-            FormBody.Builder form = new FormBody.Builder();
-            if (params != null) {
-                for (Map.Entry<String, String> entry : params.entrySet()) {
-                    // A null value is left out: the form has no way to carry it.
-                    if (entry.getValue() != null) {
-                        form.add(entry.getKey(), entry.getValue());
-                    }
-                }
-            }
-            body = form.build();
-        } else {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            if (params != null) {
-                for (Map.Entry<String, String> entry : params.entrySet()) {
-                    if (entry.getValue() != null) {
-                        multipart.addFormDataPart(entry.getKey(), entry.getValue());
-                    }
-                }
-            }
-            for (FileInput input : files) {
-                multipart.addFormDataPart(input.name, input.filename,
-                        RequestBody.create(MediaType.parse("application/octet-stream"), input.file));
-            }
-            body = multipart.build();
+        form.url(url);
+        if (params != null) {
+            form.addParams(params);
         }
-        Request.Builder request = new Request.Builder().url(url).tag(tag).post(body);
         if (headers != null) {
-            for (Map.Entry<String, String> entry : headers.entrySet()) {
-                request.header(entry.getKey(), entry.getValue());
-            }
+            form.addHeader(headers);
         }
-        return new RequestCall(client, request.build());
-    }
-
-    private static class FileInput {
-        final String name;
-        final String filename;
-        final File file;
-
-        FileInput(String name, String filename, File file) {
-            this.name = name;
-            this.filename = filename;
-            this.file = file;
-        }
+        return new RequestCall(client, form.request().tag(tag).build());
     }
 }
