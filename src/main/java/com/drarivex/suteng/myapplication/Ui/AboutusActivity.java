@@ -57,7 +57,6 @@ public class AboutusActivity extends AppCompatActivity {
         aboutus_tab = (ThreeHelpTab)findViewById(R.id.aboutus_tab);
         aboutus_tab.setText("关于我们","");
         aboutus_tab.setImageResource(R.drawable.binding);
-        aboutus_tab.setText("我的邀请码","");
         // The tab's image acts as a back button and only closes this screen.
         aboutus_tab.setOnClick(new ThreeHelpTab.OnClick() {
             @Override

@@ -47,7 +47,11 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
                 Gson gson = new Gson();
                 getYjBean getYjBean = gson.fromJson(resule, com.drarivex.suteng.myapplication.Ui.getYjBean.class);
                 data = getYjBean.data;
-                // Only the first entry is read; an empty or null list throws here.
+                // A user who has sent none yet gets an empty list: nothing to show. Only the
+                // first (latest) entry is read.
+                if (data.isEmpty()) {
+                    return;
+                }
                 String isReply = data.get(0).isReply;
                 // Reply 1 shows the answer in red and blocks resubmitting; reply 0 means submitted
                 // but unanswered, so both buttons lock.

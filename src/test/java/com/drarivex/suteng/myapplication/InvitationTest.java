@@ -1,0 +1,242 @@
+package com.drarivex.suteng.myapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarivex.suteng.backend.Store;
+import com.drarivex.suteng.myapplication.Ui.IWantGetOrderActivity;
+import com.drarivex.suteng.myapplication.Ui.LoginActivity;
+import com.drarivex.suteng.myapplication.Ui.MainActivity;
+import com.drarivex.suteng.myapplication.Ui.MyGeneralizeActivity;
+import com.drarivex.suteng.myapplication.Ui.MyInvitedCodeActivity;
+import com.drarivex.suteng.myapplication.Ui.RegistActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+/** Issue 16: my invite code with its QR code and sharing, referrals by invite code, promotion. */
+public class InvitationTest extends AppTestSupport {
+
+    @Test
+    public void myInviteCodeShowsTheCodeAndTheShareAddressAsAQrCodeAndSharesAsThePhoneAllows() throws Exception {
+        Store.User user = loggedIn("13800000001", "secret123");
+        Activity main = mainScreen(user);
+        tap(main, R.id.ll_personCenter);
+        tap(main, R.id.tv_personInvite);
+        Activity invite = next(main);
+        assertTrue(invite instanceof MyInvitedCodeActivity);
+        assertEquals(user.id, text(invite, R.id.tv_inviteCode1));
+
+        ImageView qr = invite.findViewById(R.id.im_Qcode);
+        waitFor("the QR code", () -> qr.getDrawable() != null);
+        assertEquals(app.getString(R.string.server_url) + "page/invite.html?inviteCode=" + user.id,
+                qrText(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+
+        // WeChat (friends and Moments) and QQ are not on this phone.
+        tapForToast(invite, R.id.invweixin, "请安装微信");
+        tapForToast(invite, R.id.invpengyou, "请安装微信");
+        tapForToast(invite, R.id.kongjian, "分享失败");
+    }
+
+    @Test
+    public void aNewUserWhoRegistersWithMyInviteCodeIsCountedAsMyReferral() {
+        Store.User inviter = registered("13800000001", "secret123");
+        verifiedRider(inviter);
+
+        Activity regist = registration("13900000002", inviter.id);
+        tap(regist, R.id.tv_regist);
+        waitForToast("注册成功");
+        assertTrue(next(regist) instanceof LoginActivity);
+        assertEquals(inviter.id, db().userByPhone("13900000002").otherInviteCode);
+        assertEquals(1, inviter.coupons);
+
+        loggedIn("13800000001", "secret123");
+        Activity promotion = promotion(mainScreen(inviter));
+        waitFor("the referral count", () -> text(promotion, R.id.tv_GeneralizeLevelOneNums).equals("1"));
+        LinearLayout levelOne = promotion.findViewById(R.id.ll_tgrLevelOne);
+        waitFor("the referral's row", () -> levelOne.getChildCount() == 1);
+        assertEquals("13900000002", ((TextView) levelOne.getChildAt(0).findViewById(R.id.tv_tgrTel)).getText().toString());
+        assertEquals("1", text(promotion, R.id.tv_generalizeTotal));
+    }
+
+    @Test
+    public void anInviteCodeThatNoUserHasFailsTheRegistration() {
+        Activity regist = registration("13900000002", "999");
+        tap(regist, R.id.tv_regist);
+        waitForToast("注册失败");
+        assertNull(db().userByPhone("13900000002"));
+    }
+
+    @Test
+    public void promotionShowsTheReferralsTheCommissionsAndTheIncomeOfEachLevel() {
+        Store.User rider = loggedIn("13800000001", "secret123");
+        verifiedRider(rider);
+        Store.User one = invited("13900000001", rider.id);
+        Store.User two = invited("13900000002", one.id);
+        Store.User three = invited("13900000003", two.id);
+        // rewards the server gave the rider (see Backend.reward): a rider reward still frozen at
+        // level 1, one paid at level 2, order rewards at levels 1 to 3
+        commission(rider, one, 1, "consum", "0.30", false);
+        commission(rider, one, 1, "auth", "10.00", true);
+        commission(rider, two, 2, "auth", "5.00", false);
+        commission(rider, two, 2, "send", "0.20", false);
+        commission(rider, three, 3, "consum", "0.10", false);
+
+        Activity promotion = promotion(mainScreen(rider));
+        waitFor("the counts", () -> text(promotion, R.id.tv_generalizeTotal).equals("3"));
+        assertEquals("1", text(promotion, R.id.tv_GeneralizeLevelOneNums));
+        assertEquals("1", text(promotion, R.id.tv_GeneralizeLevelTwoNums));
+        assertEquals("1", text(promotion, R.id.tv_GeneralizeLevelThreeNums));
+        for (int[] level : new int[][]{{R.id.ll_tgrLevelOne, 1}, {R.id.ll_tgrLevelTwo, 2}, {R.id.ll_tgrLevelThree, 3}}) {
+            LinearLayout rows = promotion.findViewById(level[0]);
+            waitFor("the referral of level " + level[1], () -> rows.getChildCount() == 1);
+            assertEquals("1390000000" + level[1], ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tgrTel)).getText().toString());
+        }
+        // only paid rewards count as income: not the frozen one, not the coupon for inviting one
+        waitFor("the income", () -> text(promotion, R.id.tv_totalSr).equals("￥5.60元"));
+
+        tap(promotion, R.id.money_one);
+        assertEquals(View.VISIBLE, promotion.findViewById(R.id.linner_frist).getVisibility());
+        View row = row(promotion, R.id.list_onemoney);
+        assertEquals("手机号:13900000001", text(row, R.id.tv_onemoney));
+        assertEquals("接单提成:0.30元", text(row, R.id.tv_jiedan_one));
+        assertEquals("优惠提成:1张", text(row, R.id.tv_one_youhui));
+        assertEquals("认证提成:10.00元 冻结中", text(row, R.id.tv_renzheng_one));
+        row = row(promotion, R.id.list_twomoney);
+        assertEquals("发货提成:0.20元", text(row, R.id.shijian));
+        assertEquals("认证提成:5.00元 未冻结", text(row, R.id.tv_renzheng_one));
+        row = row(promotion, R.id.list_threemoney);
+        assertEquals("接单提成:0.10元", text(row, R.id.tv_jiedan_one));
+        assertEquals("认证提成:0元", text(row, R.id.tv_renzheng_one));
+    }
+
+    @Test
+    public void aUserWhoIsNoRiderIsSentToTheRiderApplicationInsteadOfPromotion() {
+        Store.User user = loggedIn("13800000001", "secret123");
+        Activity main = mainScreen(user);
+        tap(main, R.id.tv_helpMeDoOrderTime);
+        assertEquals("您还不是接单员，请先完成认证", ShadowToast.getTextOfLatestToast());
+        assertTrue(next(main) instanceof IWantGetOrderActivity);
+    }
+
+    private static void tapForToast(Activity screen, int id, String toast) {
+        int shown = ShadowToast.shownToastCount();
+        tap(screen, id);
+        waitFor("toast " + toast, () -> ShadowToast.shownToastCount() > shown);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The main screen after the start, once the user's data (and rider status) have arrived. */
+    private Activity mainScreen(Store.User user) {
+        MainActivity.isRzmessage = false;
+        Activity main = launch();
+        assertTrue(main instanceof MainActivity);
+        waitFor("the user's data", () -> user.id.equals(
+                app.getSharedPreferences("allusermessage", Context.MODE_PRIVATE).getString("id", "")));
+        if (db().riders.containsKey(user.id)) {
+            waitFor("the rider status", () -> MainActivity.isRzmessage);
+        }
+        return main;
+    }
+
+    /** 附近接单 on the home page, as a verified rider. */
+    private static Activity promotion(Activity main) {
+        tap(main, R.id.tv_helpMeDoOrderTime);
+        Activity promotion = next(main);
+        assertSame(MyGeneralizeActivity.class, promotion.getClass());
+        return promotion;
+    }
+
+    /** The registration form from the login screen, filled in with the SMS code the phone got. */
+    private Activity registration(String phone, String inviteCode) {
+        Activity login = launch();
+        tap(login, R.id.tv_newUserRegist);
+        Activity regist = next(login);
+        assertTrue(regist instanceof RegistActivity);
+        type(regist, R.id.et_inputTele, phone);
+        tap(regist, R.id.tv_getCode);
+        waitFor("the SMS code", () -> appField(regist, "code") != null);
+        type(regist, R.id.et_messageCode, db().smsCodes.get(phone).code);
+        type(regist, R.id.et_makePassWord, "secret123");
+        type(regist, R.id.et_makeSurePassWord, "secret123");
+        type(regist, R.id.et_putInviteCode, inviteCode);
+        CheckBox agreement = regist.findViewById(R.id.regist_checkbox);
+        agreement.performClick();
+        assertTrue(agreement.isChecked());
+        return regist;
+    }
+
+    /** The operator's verification of the user as a rider. */
+    private static void verifiedRider(Store.User user) {
+        Store.Rider rider = new Store.Rider();
+        rider.id = user.id;
+        rider.userId = user.id;
+        rider.status = "1";
+        db().riders.put(user.id, rider);
+    }
+
+    private static Store.User invited(String phone, String inviteCode) {
+        post(MyApplacation.newsendSMS, "phone", phone);
+        post(MyApplacation.newregist, "phone", phone, "password", "secret123", "otherInviteCode", inviteCode);
+        return db().userByPhone(phone);
+    }
+
+    private static void commission(Store.User earner, Store.User from, int level, String kind, String amount, boolean frozen) {
+        Store.Commission c = new Store.Commission();
+        c.earnerId = earner.id;
+        c.fromUserId = from.id;
+        c.level = level;
+        c.kind = kind;
+        c.amount = new BigDecimal(amount);
+        c.frozen = frozen;
+        db().commissions.add(c);
+    }
+
+    /** The first row of a commission list, as the list draws it. */
+    private static View row(Activity screen, int list) {
+        ListView listView = screen.findViewById(list);
+        assertEquals(1, listView.getAdapter().getCount());
+        return listView.getAdapter().getView(0, null, listView);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String qrText(Bitmap bitmap) throws Exception {
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(width, height, pixels)))).getText();
+    }
+
+    private static Object appField(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
