@@ -595,6 +595,7 @@ public class HelpMeBuyView extends LinearLayout {
             if (response.data.get(0).status.equals("5") || response.data.get(0).status.equals("6") || response.data.get(0).status.equals("4")) {
                 ll_reciverMessage.setVisibility(VISIBLE);
                 String receiveUserId = response.data.get(0).receiveUserId;
+                bwm_sv.setReciverId(receiveUserId);
                 //跟据userid查找用户信息
                 String path = MyApplacation.newbaseUrl + MyApplacation.getUseridMessage;
                 Map<String, String> map = new HashMap<>();

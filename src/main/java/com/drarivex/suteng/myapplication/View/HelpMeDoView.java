@@ -308,6 +308,7 @@ public class HelpMeDoView extends LinearLayout {
             if (response.data.get(0).status.equals("5") || response.data.get(0).status.equals("6") || response.data.get(0).status.equals("4")) {
                 ll_bwb_reciverMessage.setVisibility(VISIBLE);
                 String receiveUserId = response.data.get(0).receiveUserId;
+                bwb_sv.setReciverId(receiveUserId);
                 String path = MyApplacation.newbaseUrl + MyApplacation.getUseridMessage;
                 Map<String, String> map = new HashMap<>();
                 map.put("userId", receiveUserId);

@@ -480,6 +480,7 @@ public class HelpMeSendOrderView extends LinearLayout {
 
 
                     String receiveUserId1 = response.data.get(0).receiveUserId;
+                    bws_sv.setReciverId(receiveUserId1);
                     path1 = MyApplacation.newbaseUrl + MyApplacation.getUseridMessage;
                     Map<String, String> map1 = new HashMap<>();
                     map1.put("userId", receiveUserId1);
