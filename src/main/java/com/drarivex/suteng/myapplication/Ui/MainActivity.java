@@ -223,7 +223,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onRestart() {
         /** 主界面的用户信息获取*/
-        GetAllusermessage(phone);
+        if (!phone.equals("")) { // as in onCreate: a third-party login that bound no phone has no profile to load
+            GetAllusermessage(phone);
+        }
         // 恢复
         JPushInterface.resumePush(getApplicationContext());
 

@@ -1,0 +1,192 @@
+package com.drarivex.suteng.myapplication.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.drarivex.suteng.backend.Store;
+import com.drarivex.suteng.myapplication.MyApplacation;
+import com.drarivex.suteng.myapplication.R;
+import com.drarivex.suteng.myapplication.Ui.LoginActivity;
+import com.drarivex.suteng.myapplication.Ui.MainActivity;
+import com.drarivex.suteng.myapplication.Ui.PutQQuserActivity;
+import com.drarivex.suteng.myapplication.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ThirdPartyLoginTest extends AccountsTestSupport {
+
+    private static final String PHONE = "13800000001";
+    private static final String OPENID = "QQ-OPENID-1";
+    private static final String AVATAR = "http://q.qlogo.example/avatar.png";
+
+    @Test
+    public void qqLoginFromTheLoginScreenIsRefusedByTheUmengStandIn() {
+        Activity login = launch();
+        tap(login, R.id.im_qqLogin);
+        waitForToast("授权失败");
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(isLoggedIn());
+    }
+
+    @Test
+    public void anUnboundQqIdentityIsBoundToARegisteredPhoneAndTheMainScreenShowsItsAccount() {
+        registered(PHONE, "secret12");
+        Activity main = openAfterQqSignIn(OPENID, "QQ昵称");
+        waitForToast("系统检测第三方登陆未绑定任何数据，即将前往绑定数据");
+        assertTrue(main.isFinishing());
+        Activity bind = next(main);
+        assertTrue(bind instanceof PutQQuserActivity);
+        type(bind, R.id.et_QQloginuserphone, PHONE);
+        tap(bind, R.id.tv_bdphone_getcode);
+        type(bind, R.id.et_QQlogincode, smsCode(PHONE));
+        tap(bind, R.id.button);
+        waitForToast("绑定成功");
+        assertTrue(bind.isFinishing());
+        Activity home = next(bind);
+        assertTrue(home instanceof MainActivity);
+        assertEquals(PHONE, storedPhone());
+        Store.User user = db().userByPhone(PHONE);
+        assertEquals(OPENID, user.qqCode);
+        assertEquals(AVATAR, user.headImg);
+        waitForReplies();
+        assertNull(ShadowDialog.getLatestDialog()); // the profile is complete: no prompt
+        tap(home, R.id.ll_personCenter);
+        assertEquals("QQ昵称", text(home, R.id.tv_personName));
+        assertEquals(PHONE, text(home, R.id.tv_personPhone));
+    }
+
+    @Test
+    public void anUnboundQqIdentityOnANewPhoneRegistersItWithAPasswordAndBinds() {
+        Activity main = openAfterQqSignIn(OPENID, "QQ昵称");
+        waitFor("the binding screen", main::isFinishing);
+        Activity bind = next(main);
+        type(bind, R.id.et_QQloginuserphone, PHONE);
+        tap(bind, R.id.tv_bdphone_getcode);
+        String code = smsCode(PHONE);
+        type(bind, R.id.et_QQlogincode, code.equals("000000") ? "111111" : "000000");
+        assertEquals("请输入正确验证码", toastOn(bind, R.id.button));
+        type(bind, R.id.et_QQlogincode, code);
+        tap(bind, R.id.button);
+        waitFor("the new user's part", () -> bind.findViewById(R.id.binding).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.et_QQloginpwd).getVisibility());
+        assertEquals("检测您的手机号为新用户，请填写密码", toastOn(bind, R.id.buttonshure));
+        type(bind, R.id.et_QQloginpwd, "secret12");
+        tap(bind, R.id.buttonshure);
+        waitForToast("绑定成功");
+        assertTrue(next(bind) instanceof MainActivity);
+        Store.User user = db().userByPhone(PHONE);
+        assertEquals("secret12", user.pwd);
+        assertEquals(OPENID, user.qqCode);
+        assertEquals("QQ昵称", user.nickName);
+    }
+
+    @Test
+    public void aBoundQqIdentityOpensTheAccountItIsBoundTo() {
+        registered(PHONE, "secret12");
+        post(MyApplacation.putQQloginuser, "type", "QQ", "code", OPENID, "nickname", "QQ昵称", "headimg", AVATAR,
+                "phone", PHONE);
+        Activity main = openAfterQqSignIn(OPENID, "QQ昵称");
+        waitForToast("已经绑定数据请放心操作");
+        waitForReplies();
+        assertFalse(main.isFinishing());
+        tap(main, R.id.ll_personCenter);
+        assertEquals(PHONE, text(main, R.id.tv_personPhone));
+        assertEquals("QQ昵称", text(main, R.id.tv_personName));
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatInstalledSaysSo() {
+        Activity login = launch();
+        tap(login, R.id.im_wechatLogin);
+        waitForToast("您还未安装微信客户端");
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void whenWeChatsSignInServiceRefusesTheUserStaysAndTheMainScreenLaterWorksWithoutAPhone() {
+        assertTrue(launch() instanceof LoginActivity);
+        WXEntryActivity weChat = open(WXEntryActivity.class); // WeChat starts it and the SDK hands it WeChat's reply
+        SendAuth.Resp reply = new SendAuth.Resp();
+        reply.errCode = BaseResp.ErrCode.ERR_OK;
+        reply.code = "AUTH-CODE";
+        weChat.onResp(reply);
+        waitForReplies();
+        assertNull(shadowOf(weChat).getNextStartedActivity());
+        assertTrue(isLoggedIn()); // set when WeChat answered, before its sign-in service was asked
+        assertEquals("", storedPhone());
+
+        // The next start of the app lands on the main screen; leaving it for a moment and coming back works.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        waitForReplies();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        tap(main.get(), R.id.ll_personCenter);
+        main.pause().stop();
+        next(main.get());
+        main.restart().start().resume();
+        waitForReplies();
+        assertFalse(main.get().isFinishing());
+    }
+
+    @Test
+    public void aBoundWeChatIdentityOpensTheMainScreenWithItsAccount() {
+        registered(PHONE, "secret12");
+        post(MyApplacation.putQQloginuser, "type", "WX", "code", "WX-OPENID-1", "nickname", "微信昵称", "headimg", AVATAR,
+                "phone", PHONE);
+        WXEntryActivity weChat = open(WXEntryActivity.class);
+        // where the screen goes on once WeChat's sign-in service (its stand-in refuses) has answered the token and the user
+        weChat.getUserInfo("ACCESS-TOKEN", "WX-OPENID-1", AVATAR, "微信昵称");
+        waitForToast("已经绑定数据请放心操作");
+        waitFor("the main screen", () -> shadowOf(weChat).peekNextStartedActivity() != null);
+        Activity home = next(weChat);
+        assertTrue(home instanceof MainActivity);
+        assertEquals(PHONE, storedPhone());
+        waitForReplies();
+        tap(home, R.id.ll_personCenter);
+        assertEquals("微信昵称", text(home, R.id.tv_personName));
+    }
+
+    @Test
+    public void anUnboundWeChatIdentityIsOfferedTheBindingAndBindsToARegisteredPhone() {
+        registered(PHONE, "secret12");
+        WXEntryActivity weChat = open(WXEntryActivity.class);
+        weChat.getUserInfo("ACCESS-TOKEN", "WX-OPENID-2", AVATAR, "微信昵称");
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("您还没有绑定数据，是否前往绑定数据", dialogMessage());
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity bind = next(weChat);
+        assertTrue(bind instanceof PutQQuserActivity);
+        type(bind, R.id.et_QQloginuserphone, PHONE);
+        tap(bind, R.id.tv_bdphone_getcode);
+        type(bind, R.id.et_QQlogincode, smsCode(PHONE));
+        tap(bind, R.id.button);
+        waitForToast("绑定成功");
+        Store.User user = db().userByPhone(PHONE);
+        assertEquals("WX-OPENID-2", user.wxCode);
+        assertEquals("", user.qqCode);
+        assertEquals("微信昵称", user.nickName);
+        assertTrue(next(bind) instanceof MainActivity);
+    }
+
+    /** MainActivity as LoginActivity opens it once QQ has signed the user in (which also keeps the login). */
+    private MainActivity openAfterQqSignIn(String openid, String nickname) {
+        app.getSharedPreferences("islogin", Context.MODE_PRIVATE).edit().putBoolean("islogin", true).commit();
+        Intent intent = new Intent(app, MainActivity.class)
+                .putExtra("qqname", nickname).putExtra("openid", openid).putExtra("url", AVATAR);
+        return open(MainActivity.class, intent);
+    }
+}
