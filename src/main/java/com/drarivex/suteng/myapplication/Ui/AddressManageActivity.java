@@ -97,8 +97,8 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
                 Gson gson = new Gson();
                 addressinfoBean addressinfoBean = gson.fromJson(resule, addressinfoBean.class);
                 data = addressinfoBean.data;
-                // When the list is empty, the old adapter and click listener stay as they were and
-                // only a toast is shown.
+                // When the list is empty (e.g. the last address was deleted), the rows go and a
+                // toast is shown.
                 if (data.size() != 0) {
                     mAdapter = new ListViewAdapter(AddressManageActivity.this, data);
                     mListView.setAdapter(mAdapter);
@@ -142,6 +142,7 @@ public class AddressManageActivity extends Activity implements View.OnClickListe
                     });
 
                 } else {
+                    mListView.setAdapter(null);
                     ToastUtils.showToast(AddressManageActivity.this, "暂无地址，请添加新地址");
                 }
 

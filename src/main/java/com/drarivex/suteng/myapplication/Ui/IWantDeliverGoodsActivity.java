@@ -535,9 +535,12 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
         String description = orderAdd;//需求增值
         String strJtgj = subWay;//交通工具
         String xiangxidizhi = tv_DeliveryAddress_IwantDeliverGoodsTextXXDZ.getText().toString();//收货人详细地址
-        // heji is the text currently shown as the total. If it is empty, for example after a new
-        // pickup address cleared it, parseDouble below throws.
+        // heji is the text currently shown as the total; a new pickup address clears it until the
+        // route is priced again, and the checks below then stop the order.
         String heji = tv_IwantDeliverGoods_TotolPrice.getText().toString();//总计
+        if (heji.isEmpty()) {
+            heji = "0";
+        }
         String s = tv_TippingContent.getText().toString();//小费
         // An empty tip counts as "0", so the sum below always has a number to add.
         if (s.isEmpty()) {

@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
 
     private void showFragment() {
-        mViewPager.setCurrentItem(2);
+        mViewPager.setCurrentItem(1);
 
     }
 

@@ -161,9 +161,9 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 if (tel.length() != 11) {
                     Toast.makeText(this, "手机号位数不够", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The pattern check runs on MainActivity.phone; when it does not match, the
-                    // click ends with no message.
-                    if(isMobile(MainActivity.phone)){
+                    // When the typed phone does not match the pattern, the click ends with no
+                    // message.
+                    if(isMobile(tel)){
                         //判断是否输入完整
                         if (addressReady(linkMan, address, tel, detailedAddress)) {
                             OkHttpManager.getinstance().sendComplexFrom(path, map, new OkHttpManager.Func1() {
