@@ -80,9 +80,7 @@ public class PublishAdapterjie extends BaseAdapter{
                     helpMebuy_address = (TextView) convertView.findViewById(R.id.helpMebuy_Address);
                    helpMebuy_xq = (ImageView) convertView.findViewById(R.id.helpMebuy_Xq);
                     helpMebuy_time.setText(listBeen.get(position).createTime);
-                    // The name always comes from the first item in the list, not from the item at
-                    // this position.
-                    helpMebuy_item_userName.setText(listBeen.get(0).nickName);
+                    helpMebuy_item_userName.setText(listBeen.get(position).nickName);
                     helpMebuy_address.setText(listBeen.get(position).sendAddress);
                     // Only statuses "3" through "7" set an image. Any other status keeps whatever
                     // the layout itself shows.
@@ -106,7 +104,7 @@ public class PublishAdapterjie extends BaseAdapter{
                     helpMedo_doAddress = (TextView) convertView.findViewById(R.id.helpMedo_doAddress);
                     helpMedo_zt = (ImageView) convertView.findViewById(R.id.helpMedo_zt);
                     helpMedo_time.setText(listBeen.get(position).createTime);
-                    helpMedo_userName.setText(listBeen.get(0).nickName);
+                    helpMedo_userName.setText(listBeen.get(position).nickName);
                     helpMedo_doAddress.setText(listBeen.get(position).sendAddress);
 
                     if (status.equals("3")){
@@ -134,7 +132,7 @@ public class PublishAdapterjie extends BaseAdapter{
                     ImageView helpMeSend_zt = (ImageView) convertView.findViewById(R.id.helpMeSend_zt);
 
                     helpMeSend_Time.setText(listBeen.get(position).createTime);
-                    helpMeSend_userName.setText(listBeen.get(0).nickName);
+                    helpMeSend_userName.setText(listBeen.get(position).nickName);
                     helpMeSend_deliverAddressStart.setText(listBeen.get(position).sendAddress);
                     helpMeSend_deliverAddressEnd.setText(listBeen.get(position).address);
 

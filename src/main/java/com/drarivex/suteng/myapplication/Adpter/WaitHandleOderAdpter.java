@@ -394,10 +394,12 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
             } catch (Exception e) {
             }
             try {
-                // Status 5 skips the sender step and shows the receiver code field at once.
+                // Status 5 skips the sender step and shows the receiver code field at once. The
+                // field is also shown after the sender's code (status 3), so it always listens.
                 if (list.get(0).status.equals("5")) {
                     shouVerificationCode.setVisibility(View.VISIBLE);
                     shouhuobws_payEt.setVisibility(View.VISIBLE);
+                }
                     shouhuobws_payEt.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
                         @Override
                         public void onFinish(String text) {
@@ -427,7 +429,6 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                             });
                         }
                     });
-                }
             } catch (Exception e) {
             }
 
