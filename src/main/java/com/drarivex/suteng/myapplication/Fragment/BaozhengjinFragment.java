@@ -93,8 +93,11 @@ public class BaozhengjinFragment extends Fragment {
             public void onRespense(String resule) {
                 Gson gson = new Gson();
                 RzqueryBean rzqueryBean = gson.fromJson(resule, RzqueryBean.class);
-                // Only the first entry of data is read, so an empty data list or a null status
-                // throws here instead of falling through to a branch.
+                // A user who never applied has no entry (data is empty): no status to show.
+                if (rzqueryBean.data.isEmpty()) {
+                    return;
+                }
+                // Only the first entry of data is read.
                 String status = rzqueryBean.data.get(0).status;
                 // "1" shows the deposit panel, "0" shows the pending text, and any other status
                 // shows the unbinding text and the revoke panel.
@@ -168,13 +171,13 @@ public class BaozhengjinFragment extends Fragment {
         });
         tv_baozhengjin = view.findViewById(R.id.vp_banerVp);
         // Maps the foregift code to the displayed deposit amount: "1" shows 200, "2" shows 100,
-        // "3" shows 1; any other code leaves the layout text unchanged. A null foregift throws
-        // here.
-        if(MainActivity.foregift.equals("1")){
+        // "3" shows 1; any other code, or none (a user who never applied), leaves the layout text
+        // unchanged.
+        if("1".equals(MainActivity.foregift)){
             tv_baozhengjin.setText("200");
-        }else if(MainActivity.foregift.equals("2")){
+        }else if("2".equals(MainActivity.foregift)){
             tv_baozhengjin.setText("100");
-        }else if(MainActivity.foregift.equals("3")){
+        }else if("3".equals(MainActivity.foregift)){
             tv_baozhengjin.setText("1");
         }
         tv_state = view.findViewById(R.id.tv_GeneralizeLevelThreeNums);

@@ -70,6 +70,15 @@ public class BalaceActivity extends BaseActivity implements View.OnClickListener
         transaction = manager.beginTransaction();
         //默认进入页面就显示充值
         chongzhiFragment = new ChongzhiFragment();
+        // As for the recharge button below: a paid recharge fetches the balance again.
+        chongzhiFragment.Chongzhi(new ChongzhiFragment.chongzhi() {
+            @Override
+            public void vhongzhi(boolean chong) {
+                if (chong){
+                    getUserYe();
+                }
+            }
+        });
         // Recharge is the default panel, so fr_money is never empty when the screen opens.
         transaction.replace(R.id.fr_money,chongzhiFragment);
         //提交事物

@@ -70,11 +70,7 @@ public class CouponActivity extends BaseActivity {
 
     //获取用户数据
     private void getUserData() {
-        // userId comes only from response; while response is null, userId stays null and every
-        // later inintData call skips the request.
-        if (response != null) {
-            userId = response.getStrYhid();
-        }
+        userId = getSharedPreferences("allusermessage", MODE_PRIVATE).getString("id", null);
     }
 
     //事件总线，接收事件

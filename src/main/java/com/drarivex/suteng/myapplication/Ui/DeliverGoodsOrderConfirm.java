@@ -206,7 +206,7 @@ public class DeliverGoodsOrderConfirm extends BaseActivity implements View.OnCli
                         if (response.data == 1) {
                             RUN = false;
                             threadtime.interrupt();
-                            if (helpMeSendOrderRequest.coupon.equals("2")) {
+                            if (helpMeSendOrderRequest.youhuimoney.equals("2")) {
                                 makeyouhui();
                             } else {
                                 ToastUtils.showToast(DeliverGoodsOrderConfirm.this, "没使用优惠券");
