@@ -9,9 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.drarivex.suteng.backend.Backend;
+import com.drarivex.suteng.myapplication.Ui.ButtonUtils;
+import com.drarivex.suteng.myapplication.Ui.MainActivity;
 import com.drarivex.suteng.backend.Store;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +42,27 @@ public abstract class AppTestSupport {
         app = RuntimeEnvironment.getApplication();
         Backend.start(app.getString(R.string.server_url));
         Backend.reset();
+    }
+
+    /** A new process: the app's statics as a freshly started app has them. */
+    @Before
+    public void freshProcess() {
+        // the double-tap guard keeps the last button across tests, on a clock that starts again with each test
+        ButtonUtils.isFastDoubleClick(View.NO_ID);
+        MainActivity.userid = null;
+        MainActivity.count = null;
+        MainActivity.isRzmessage = false;
+        MainActivity.foregift = null;
+        MainActivity.jine = 0;
+        MainActivity.city = null;
+        MainActivity.addressmessage = null;
+        MainActivity.latitude = 0;
+        MainActivity.longitude = 0;
+    }
+
+    @After
+    public void alipayAnswersUnpaidAgain() {
+        PayTask.setPaidForTests(false);
     }
 
     protected static Store db() {

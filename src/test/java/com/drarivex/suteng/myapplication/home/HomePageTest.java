@@ -42,7 +42,6 @@ import com.drarivex.suteng.myapplication.Ui.TworouAcitivity;
 import com.drarivex.suteng.myapplication.View.CityChoose.WheelView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,20 +52,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 /** Issue 10: the home page (MainActivity and its first page, FirstPageFragment) after logging in. */
 public class HomePageTest extends AppTestSupport {
-
-    /** A new process: the home page's statics as a freshly started app has them. */
-    @Before
-    public void freshProcess() {
-        MainActivity.userid = null;
-        MainActivity.count = null;
-        MainActivity.isRzmessage = false;
-        MainActivity.foregift = null;
-        MainActivity.jine = 0;
-        MainActivity.city = null;
-        MainActivity.addressmessage = null;
-        MainActivity.latitude = 0;
-        MainActivity.longitude = 0;
-    }
 
     @After
     public void phonesOwnLocation() {

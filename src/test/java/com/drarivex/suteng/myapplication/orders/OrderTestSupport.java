@@ -19,11 +19,9 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.drarivex.suteng.backend.Store;
 import com.drarivex.suteng.myapplication.AppTestSupport;
 import com.drarivex.suteng.myapplication.R;
-import com.drarivex.suteng.myapplication.Ui.ButtonUtils;
 import com.drarivex.suteng.myapplication.Ui.MainActivity;
 import com.drarivex.suteng.myapplication.View.datechoosewheelviewdemo.widget.WheelView;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,12 +37,6 @@ abstract class OrderTestSupport extends AppTestSupport {
 
     /** Where the location stand-in puts the phone (baidu-location.properties). */
     static final double HERE_LAT = 36.0680, HERE_LNG = 120.3920;
-
-    @Before
-    public void forgetEarlierTaps() {
-        // The clock starts again with each test, the double-tap guard's memory does not.
-        ButtonUtils.isFastDoubleClick(View.NO_ID);
-    }
 
     /** Logs the user in, starts the app and waits until its profile and location have arrived. */
     Activity home(Store.User user) {

@@ -25,7 +25,6 @@ import com.drarivex.suteng.myapplication.AppTestSupport;
 import com.drarivex.suteng.myapplication.EventBus.MessageEvent;
 import com.drarivex.suteng.myapplication.MyApplacation;
 import com.drarivex.suteng.myapplication.R;
-import com.drarivex.suteng.myapplication.Ui.ButtonUtils;
 import com.drarivex.suteng.myapplication.Ui.ConfirmOrderActivity;
 import com.drarivex.suteng.myapplication.Ui.HelpMeDo;
 import com.drarivex.suteng.myapplication.Ui.MainActivity;
@@ -33,8 +32,6 @@ import com.drarivex.suteng.myapplication.Ui.Youhui;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -52,18 +49,6 @@ public class PayingTest extends AppTestSupport {
     private static final String PAY_CODE = "1234";
     private Store.User user;
 
-    @Before
-    public void forgetTheLastTap() throws ReflectiveOperationException {
-        // ButtonUtils keeps the last guarded tap in statics, and the test clock starts again in each test.
-        Field last = ButtonUtils.class.getDeclaredField("lastButtonId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
-
-    @After
-    public void alipayAnswersUnpaidAgain() {
-        PayTask.setPaidForTests(false);
-    }
 
     // ---- 1. the new order: pay later, or pay now (the order settled and the payment choice shown)
 

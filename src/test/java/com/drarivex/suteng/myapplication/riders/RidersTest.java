@@ -41,7 +41,6 @@ import com.drarivex.suteng.myapplication.Fragment.ReceivedorderFragment;
 import com.drarivex.suteng.myapplication.MyApplacation;
 import com.drarivex.suteng.myapplication.R;
 import com.drarivex.suteng.myapplication.Ui.ApplyReceiverActivity;
-import com.drarivex.suteng.myapplication.Ui.ButtonUtils;
 import com.drarivex.suteng.myapplication.Ui.InputPlaceActivity;
 import com.drarivex.suteng.myapplication.Ui.MainActivity;
 import com.drarivex.suteng.myapplication.Ui.OrderCenterActivity;
@@ -49,7 +48,6 @@ import com.drarivex.suteng.myapplication.Ui.OrderCenterOrderMessage;
 import com.drarivex.suteng.myapplication.Ui.ReciverMapActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,12 +77,6 @@ public class RidersTest extends AppTestSupport {
 
     /** Screens opened after the start, closed again (as back does) after each test. */
     private final List<ActivityController<Activity>> screens = new ArrayList<>();
-
-    @Before
-    public void forgetTheLastTap() {
-        // the double-tap guard keeps the last button across tests, on a clock that starts again with each test
-        ButtonUtils.isFastDoubleClick(View.NO_ID);
-    }
 
     @After
     public void closeScreens() {

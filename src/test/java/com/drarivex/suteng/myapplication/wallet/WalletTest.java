@@ -23,22 +23,18 @@ import com.drarivex.suteng.myapplication.AppTestSupport;
 import com.drarivex.suteng.myapplication.MyApplacation;
 import com.drarivex.suteng.myapplication.R;
 import com.drarivex.suteng.myapplication.Ui.BalaceActivity;
-import com.drarivex.suteng.myapplication.Ui.ButtonUtils;
 import com.drarivex.suteng.myapplication.Ui.ConfigAndSageActivity;
 import com.drarivex.suteng.myapplication.Ui.MainActivity;
 import com.drarivex.suteng.myapplication.Ui.PayCodeConfigActivity;
 import com.drarivex.suteng.myapplication.Ui.UpdatePasswordActivity;
 import com.drarivex.suteng.myapplication.Ui.Yuemingxi;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -48,18 +44,6 @@ public class WalletTest extends AppTestSupport {
 
     private Store.User user;
 
-    @Before
-    public void forgetTheLastTap() throws ReflectiveOperationException {
-        // ButtonUtils keeps the last guarded tap in statics, and the test clock starts again in each test.
-        Field last = ButtonUtils.class.getDeclaredField("lastButtonId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
-
-    @After
-    public void alipayAnswersUnpaidAgain() {
-        PayTask.setPaidForTests(false);
-    }
 
     // ---- 1. the balance
 
@@ -337,7 +321,6 @@ public class WalletTest extends AppTestSupport {
 
     /** The app's start, up to the main screen with the user's profile loaded. */
     private Activity start() {
-        MainActivity.foregift = null; // a static of the app, which an earlier test may have set
         Activity main = launch();
         waitFor("the user's profile", () -> user.id.equals(app.getSharedPreferences("allusermessage", Context.MODE_PRIVATE)
                 .getString("id", "")));
