@@ -23,10 +23,7 @@ import com.drarivex.suteng.myapplication.utils.Utils.ImageUtils.Util;
 import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Call;
 
@@ -133,7 +130,7 @@ public class ApplyReceiverActivity extends BaseActivity implements View.OnClickL
             try {
                 // The picked picture is copied, decoded at a reduced size and saved again as the
                 // JPEG that is uploaded.
-                File picked = copyToCache(data.getData());
+                File picked = Util.copyToFile(this, data.getData(), new File(getCacheDir(), "rz_picked"));
                 Bitmap bitmap = Util.getSmallBitmap(picked.getAbsolutePath());
                 if (bitmap != null) {
                     photoViews[requestCode].setImageBitmap(bitmap);
@@ -143,26 +140,6 @@ public class ApplyReceiverActivity extends BaseActivity implements View.OnClickL
                 e.printStackTrace();
             }
         }
-    }
-
-    private File copyToCache(Uri uri) throws IOException {
-        File file = new File(getCacheDir(), "rz_picked");
-        InputStream in = getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("no stream for " + uri);
-        }
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
-        return file;
     }
 
     private void submit() {

@@ -29,10 +29,7 @@ import com.drarivex.suteng.myapplication.utils.Utils.ImageUtils.Util;
 import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -343,7 +340,7 @@ public class IWantGetOrderActivity extends BaseActivity implements View.OnClickL
                 try {
                     // The picked picture is copied, decoded at a reduced size for the row and
                     // saved again as the JPEG that is uploaded.
-                    File picked = copyToCache(uri);
+                    File picked = Util.copyToFile(this, uri, new File(getCacheDir(), "goods_picked"));
                     Bitmap bitmap = Util.getSmallBitmap(picked.getAbsolutePath());
                     if (bitmap != null) {
                         listbitmap.add(bitmap);
@@ -359,25 +356,5 @@ public class IWantGetOrderActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.showToast(this, "已选择" + files.size() + "张，请再选择" + (photoMin - files.size()) + "张货物照片");
             }
         }
-    }
-
-    private File copyToCache(Uri uri) throws IOException {
-        File file = new File(getCacheDir(), "goods_picked");
-        InputStream in = getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("no stream for " + uri);
-        }
-        OutputStream out = new FileOutputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
-        }
-        return file;
     }
 }

@@ -1,12 +1,16 @@
 package com.drarivex.suteng.myapplication.utils.Utils.ImageUtils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Bitmap helpers for uploads and WeChat thumbnails.
@@ -47,6 +51,28 @@ public class Util {
      * Writes bitmap as a JPEG named fileName into dirPath (created when missing) and returns that
      * file. When there is no bitmap or it cannot be written, the file is still returned.
      */
+    /**
+     * Copies what the uri names (a picked picture) into file and returns the file.
+     */
+    public static File copyToFile(Context context, Uri uri, File file) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException("no stream for " + uri);
+        }
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+            out.close();
+        }
+        return file;
+    }
+
     public static File saveBitmapFile(Bitmap bitmap, String dirPath, String fileName) {
         File dir = new File(dirPath);
         if (!dir.exists()) {
