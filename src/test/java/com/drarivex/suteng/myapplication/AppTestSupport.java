@@ -7,12 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.drarivex.suteng.backend.Backend;
 import com.drarivex.suteng.myapplication.Ui.ButtonUtils;
 import com.drarivex.suteng.myapplication.Ui.MainActivity;
+import com.drarivex.suteng.myapplication.http.HttpManager;
+import com.drarivex.suteng.myapplication.http.OkHttpManager;
+import com.drarivex.suteng.myapplication.okhttputils.OkHttpUtils;
 import com.drarivex.suteng.backend.Store;
 
 import org.junit.After;
@@ -24,8 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -63,6 +70,43 @@ public abstract class AppTestSupport {
     @After
     public void alipayAnswersUnpaidAgain() {
         PayTask.setPaidForTests(false);
+    }
+
+    /**
+     * No reply of this test may arrive in the next one, and its screens, dialogs and popups close: the app's
+     * count-down threads go on for a minute, and what they change must not lay out a window of this test then.
+     */
+    @After
+    public void closingTheWindows() {
+        waitForReplies();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(window, true);
+        }
+    }
+
+    /** Waits until the app's HTTP helpers have no request under way and every reply has been handled. */
+    protected static void waitForReplies() {
+        waitFor("the replies", () -> shadowOf(Looper.getMainLooper()).isIdle()
+                && idle(client(OkHttpManager.getinstance(), "client"))
+                && idle(client(HttpManager.getInstance(), "client"))
+                && idle(client(null, "CLIENT")));
+    }
+
+    private static boolean idle(OkHttpClient client) {
+        Dispatcher dispatcher = client.dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+    }
+
+    /** The OkHttpClient of one of the app's helpers (owner null: OkHttpUtils' static one). */
+    private static OkHttpClient client(Object owner, String field) {
+        try {
+            Field f = (owner == null ? OkHttpUtils.class : owner.getClass()).getDeclaredField(field);
+            f.setAccessible(true);
+            return (OkHttpClient) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Store db() {

@@ -10,28 +10,12 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.drarivex.suteng.myapplication.AppTestSupport;
-import com.drarivex.suteng.myapplication.http.HttpManager;
-import com.drarivex.suteng.myapplication.http.OkHttpManager;
-import com.drarivex.suteng.myapplication.okhttputils.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 /** What the account tests share besides AppTestSupport. */
 abstract class AccountsTestSupport extends AppTestSupport {
-
-    /** Waits until the app's HTTP helpers have no request under way and every reply has been handled. */
-    static void waitForReplies() {
-        waitFor("the replies", () -> shadowOf(Looper.getMainLooper()).isIdle()
-                && idle(client(OkHttpManager.getinstance(), "client"))
-                && idle(client(HttpManager.getInstance(), "client"))
-                && idle(client(null, "CLIENT")));
-    }
 
     /** The code that the server sent to this phone, as the user reads it in the SMS, once the app has its reply. */
     static String smsCode(String phone) {
@@ -64,21 +48,5 @@ abstract class AccountsTestSupport extends AppTestSupport {
 
     String storedPhone() {
         return app.getSharedPreferences("usermessage", Context.MODE_PRIVATE).getString("tel", "");
-    }
-
-    private static boolean idle(OkHttpClient client) {
-        Dispatcher dispatcher = client.dispatcher();
-        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
-    }
-
-    /** The OkHttpClient of one of the app's helpers (owner null: OkHttpUtils' static one). */
-    private static OkHttpClient client(Object owner, String field) {
-        try {
-            Field f = (owner == null ? OkHttpUtils.class : owner.getClass()).getDeclaredField(field);
-            f.setAccessible(true);
-            return (OkHttpClient) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
