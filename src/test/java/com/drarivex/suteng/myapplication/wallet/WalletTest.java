@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -322,8 +323,9 @@ public class WalletTest extends AppTestSupport {
     /** The app's start, up to the main screen with the user's profile loaded. */
     private Activity start() {
         Activity main = launch();
-        waitFor("the user's profile", () -> user.id.equals(app.getSharedPreferences("allusermessage", Context.MODE_PRIVATE)
-                .getString("id", "")));
+        SharedPreferences profile = app.getSharedPreferences("allusermessage", Context.MODE_PRIVATE);
+        waitFor("the user's profile", () -> user.id.equals(profile.getString("id", ""))
+                && user.secondPassword.equals(profile.getString("secondPassword", "")));
         return main;
     }
 
