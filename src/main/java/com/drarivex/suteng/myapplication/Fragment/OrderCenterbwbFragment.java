@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The instance is created eagerly and reused, so every getFragment call returns the same object.
+ * The instance is created eagerly and reused while no screen holds it.
  */
 public class OrderCenterbwbFragment extends Fragment {
 
@@ -36,15 +36,12 @@ public class OrderCenterbwbFragment extends Fragment {
     private OrderCenterBwbView orderCenter_bwbView;
 
     public static OrderCenterbwbFragment getFragment(String orderId) {
-        // The field is initialised at class load and never set to null here, so this branch never
-        // runs.
-        if (orderCenterbwbFragment == null) {
+        // A new instance while the shared one is still attached (a detail left behind after a grab).
+        if (orderCenterbwbFragment == null || orderCenterbwbFragment.isAdded()) {
             orderCenterbwbFragment = new OrderCenterbwbFragment();
         }
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
-        // Calling setArguments on the shared instance after it is attached throws an
-        // IllegalStateException, so a new id can only be given while it is detached.
         orderCenterbwbFragment.setArguments(bundle);
         return orderCenterbwbFragment;
     }

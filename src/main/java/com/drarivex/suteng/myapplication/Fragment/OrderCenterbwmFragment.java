@@ -37,14 +37,12 @@ public class OrderCenterbwmFragment extends Fragment {
 
 
     public static OrderCenterbwmFragment getOrderCenterbwmFragment(String orderId) {
-        // This never runs, because the field is already set when it is declared.
-        if (orderCenterbwmFragment == null) {
+        // A new instance while the shared one is still attached (a detail left behind after a grab).
+        if (orderCenterbwmFragment == null || orderCenterbwmFragment.isAdded()) {
             orderCenterbwmFragment = new OrderCenterbwmFragment();
         }
          Bundle bundle = new Bundle();
         bundle.putString("orderId",orderId);
-        // Replacing arguments on the shared instance while it is attached throws, so the id can
-        // only change while it is detached.
         orderCenterbwmFragment.setArguments(bundle);
         return orderCenterbwmFragment;
     }

@@ -49,14 +49,12 @@ public class OrderCenterbwsFragment extends Fragment {
 
 
     public static OrderCenterbwsFragment getFragment(String orderId) {
-        // This never runs; the instance is created at class load.
-        if (orderCenterbwsFragment == null) {
+        // A new instance while the shared one is still attached (a detail left behind after a grab).
+        if (orderCenterbwsFragment == null || orderCenterbwsFragment.isAdded()) {
             orderCenterbwsFragment = new OrderCenterbwsFragment();
         }
         Bundle bundle = new Bundle();
         bundle.putString("orderId",orderId);
-        // Arguments can only be replaced while the shared instance is detached; doing so once it
-        // is attached throws.
         orderCenterbwsFragment.setArguments(bundle);
         return orderCenterbwsFragment;
     }

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -199,6 +200,32 @@ public class RidersTest extends AppTestSupport {
         assertEquals(rider.id, order.receiveUserId);
         assertTrue(sms("13900000008").contains("取件验证码是" + order.sendCode));
         assertTrue(sms("13900000009").contains("收货验证码是" + order.receiverCode));
+    }
+
+    @Test
+    public void afterAGrabTheNextOrderOfTheSameKindOpensToo() {
+        Store.User publisher = registered(PUBLISHER, PASSWORD);
+        paidOrder(publisher, "3", "一份文件");
+        Activity hall = hall(startAs(verifiedRider(RIDER)));
+        RecyclerView all = fragment(hall, AllTypeOrderFragment.class).getView().findViewById(R.id.textView26);
+        waitFor("the hall", () -> all.getChildCount() == 1);
+        all.getChildAt(0).findViewById(R.id.im_helpMeSend_lookMessage).performClick();
+        Activity detail = nextScreen(hall);
+        tap(detail, R.id.fb_bwsQiangdan);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitForToast("抢单成功");
+        Activity main = nextScreen(detail);
+        ActivityController<Activity> behind = screens.remove(screens.size() - 2);
+        behind.pause().saveInstanceState(new Bundle()).stop(); // the detail, behind the new main screen, as Android leaves it
+
+        Store.Order next = paidOrder(publisher, "3", "另一份文件");
+        Activity hallAgain = hall(main);
+        RecyclerView waiting = fragment(hallAgain, AllTypeOrderFragment.class).getView().findViewById(R.id.textView26);
+        waitFor("the hall", () -> waiting.getChildCount() == 1);
+        waiting.getChildAt(0).findViewById(R.id.im_helpMeSend_lookMessage).performClick();
+        Activity nextDetail = nextScreen(hallAgain);
+        waitFor("the next order", () -> text(nextDetail, R.id.orderCenter_helpMeSendOrderNums).equals(next.orderCode));
+        behind.destroy();
     }
 
     @Test
