@@ -1,6 +1,6 @@
 // Stand-in for the Umeng share SDK's ShareAction: shares a web link to a platform through the platform's
-// app. The apps (QQ, WeChat) are not on this phone: share() answers the callback with onStart, then
-// onError, on the main thread.
+// app. share() answers as the platform does once the user has shared: the callback gets onStart, then
+// onResult, on the main thread; the link is kept in getShared(), in order, as the platform got it.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,7 +10,11 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ShareAction {
+    private static final List<UMWeb> shared = new ArrayList<>();
     private SHARE_MEDIA platform;
     private UMWeb web;
     private UMShareListener listener;
@@ -33,9 +37,15 @@ public class ShareAction {
         return this;
     }
 
+    /** The links shared so far, oldest first. */
+    public static List<UMWeb> getShared() {
+        return shared;
+    }
+
     public void share() {
         final SHARE_MEDIA shareTo = platform;
         final UMShareListener l = listener;
+        shared.add(web);
         if (l == null) {
             return;
         }
@@ -43,7 +53,7 @@ public class ShareAction {
             @Override
             public void run() {
                 l.onStart(shareTo);
-                l.onError(shareTo, new IllegalStateException(UMShareAPI.appName(shareTo) + "未安装"));
+                l.onResult(shareTo);
             }
         });
     }

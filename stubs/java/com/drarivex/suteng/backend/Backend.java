@@ -2,8 +2,8 @@
  * Stand-in for the app's server (the real backend can't be had): a small HTTP server on this
  * machine that serves every path the app calls under MyApplacation.newbaseUrl, doing the work on the
  * data of Store (in memory). Also plain stand-ins for the outside services the app calls there:
- * WeChat sign-in (refuses, as WeChat answers an error) and Baidu's LBS cloud (keeps and answers
- * rider positions). Payment services are not rebuilt: it makes the Alipay order string and the
+ * WeChat's sign-in web service (tokens for new codes, and the WeChat account of this phone, of
+ * signin-accounts.properties) and Baidu's LBS cloud (keeps and answers rider positions). Payment services are not rebuilt: it makes the Alipay order string and the
  * WeChat prepay data; whether a payment happened is for those services to say.
  */
 package com.drarivex.suteng.backend;
@@ -14,6 +14,9 @@ import com.google.gson.GsonBuilder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.math.BigDecimal;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -29,6 +32,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -521,8 +525,8 @@ public class Backend {
             case "getGeneralize": return generalize(d, q(p, "userId"));
             case "getGeneralizeMoney": return generalizeMoney(d, q(p, "userId"));
             // outside services
-            case "sns/oauth2/access_token": return "{\"errcode\":40029,\"errmsg\":\"invalid code\"}";
-            case "sns/userinfo": return "{\"errcode\":40001,\"errmsg\":\"invalid credential, access_token is invalid or not latest\"}";
+            case "sns/oauth2/access_token": return weChatToken(d, q(p, "code"));
+            case "sns/userinfo": return weChatUser(d, q(p, "access_token"), q(p, "openid"));
             case "geodata/v3/poi/create": return createPoi(d, p);
             case "geosearch/v3/local": {
                 // answers every rider position kept: the positions carry no city to match region with
@@ -945,6 +949,48 @@ public class Backend {
             m.put(names[i], rows);
         }
         return data(list(m));
+    }
+
+    // ---- WeChat sign-in stand-in: the account is this phone's WeChat account
+
+    /** A new token for a code not seen before; WeChat's error for an empty or used code. */
+    private static String weChatToken(Store d, String code) {
+        String openid = weChatAccount().getProperty("wx.openid");
+        if (code.isEmpty() || openid == null || !d.weChatCodes.add(code)) {
+            return "{\"errcode\":40029,\"errmsg\":\"invalid code\"}";
+        }
+        String token = hex(16);
+        d.weChatTokens.put(token, openid);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("access_token", token);
+        m.put("expires_in", 7200);
+        m.put("openid", openid);
+        m.put("scope", "snsapi_userinfo");
+        return GSON.toJson(m);
+    }
+
+    /** The account's nickname and picture for a token and openid issued together; WeChat's error otherwise. */
+    private static String weChatUser(Store d, String token, String openid) {
+        if (openid.isEmpty() || !openid.equals(d.weChatTokens.get(token))) {
+            return "{\"errcode\":40001,\"errmsg\":\"invalid credential, access_token is invalid or not latest\"}";
+        }
+        Properties a = weChatAccount();
+        Map<String, String> m = one("openid", openid);
+        m.put("nickname", a.getProperty("wx.nickname", ""));
+        m.put("headimgurl", a.getProperty("wx.headimgurl", ""));
+        return GSON.toJson(m);
+    }
+
+    private static Properties weChatAccount() {
+        Properties p = new Properties();
+        InputStream in = Backend.class.getResourceAsStream("/signin-accounts.properties");
+        if (in == null) return p;
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            p.load(r);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return p;
     }
 
     // ---- LBS cloud stand-in

@@ -18,9 +18,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Store {
 
@@ -109,6 +111,9 @@ public class Store {
     public final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>();
     /** Texts that an SMS gateway would send (not rebuilt): {phone, text}. */
     public final List<String[]> sms = new ArrayList<String[]>();
+    /** WeChat sign-in codes used so far, and the tokens issued for them (token -> openid). */
+    public final Set<String> weChatCodes = new HashSet<String>();
+    public final Map<String, String> weChatTokens = new HashMap<String, String>();
     public final Seed seed;
     private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
 

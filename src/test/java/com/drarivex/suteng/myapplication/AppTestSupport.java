@@ -18,6 +18,7 @@ import com.drarivex.suteng.myapplication.http.HttpManager;
 import com.drarivex.suteng.myapplication.http.OkHttpManager;
 import com.drarivex.suteng.myapplication.okhttputils.OkHttpUtils;
 import com.drarivex.suteng.backend.Store;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,7 @@ public abstract class AppTestSupport {
         MainActivity.addressmessage = null;
         MainActivity.latitude = 0;
         MainActivity.longitude = 0;
+        ShareAction.getShared().clear();
     }
 
     @After

@@ -27,6 +27,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +52,12 @@ public class InvitationTest extends AppTestSupport {
         assertEquals(app.getString(R.string.server_url) + "page/invite.html?inviteCode=" + user.id,
                 qrText(((BitmapDrawable) qr.getDrawable()).getBitmap()));
 
-        // WeChat (friends and Moments) and QQ are not on this phone.
+        // WeChat (friends and Moments) is not on this phone; QQ is.
         tapForToast(invite, R.id.invweixin, "请安装微信");
         tapForToast(invite, R.id.invpengyou, "请安装微信");
-        tapForToast(invite, R.id.kongjian, "分享失败");
+        tap(invite, R.id.kongjian);
+        assertEquals(app.getString(R.string.server_url) + "page/invite.html?inviteCode=" + user.id,
+                ShareAction.getShared().get(0).getUrl());
     }
 
     @Test

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.drarivex.suteng.backend.Store;
@@ -19,6 +22,7 @@ import com.drarivex.suteng.myapplication.Ui.LoginActivity;
 import com.drarivex.suteng.myapplication.Ui.MainActivity;
 import com.drarivex.suteng.myapplication.Ui.PutQQuserActivity;
 import com.drarivex.suteng.myapplication.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -30,22 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class ThirdPartyLoginTest extends AccountsTestSupport {
 
     private static final String PHONE = "13800000001";
-    private static final String OPENID = "QQ-OPENID-1";
-    private static final String AVATAR = "http://q.qlogo.example/avatar.png";
-
-    @Test
-    public void qqLoginFromTheLoginScreenIsRefusedByTheUmengStandIn() {
-        Activity login = launch();
-        tap(login, R.id.im_qqLogin);
-        waitForToast("授权失败");
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(isLoggedIn());
-    }
+    /** The QQ and WeChat accounts of this phone, as stubs/resources/signin-accounts.properties holds them. */
+    private static final String QQ_OPENID = "QQ-OPENID-0001";
+    private static final String QQ_AVATAR = "http://avatar.example/qq-0001.png";
+    private static final String WX_OPENID = "WX-OPENID-0001";
 
     @Test
     public void anUnboundQqIdentityIsBoundToARegisteredPhoneAndTheMainScreenShowsItsAccount() {
         registered(PHONE, "secret12");
-        Activity main = openAfterQqSignIn(OPENID, "QQ昵称");
+        Activity main = signInWithQq();
         waitForToast("系统检测第三方登陆未绑定任何数据，即将前往绑定数据");
         assertTrue(main.isFinishing());
         Activity bind = next(main);
@@ -60,18 +57,18 @@ public class ThirdPartyLoginTest extends AccountsTestSupport {
         assertTrue(home instanceof MainActivity);
         assertEquals(PHONE, storedPhone());
         Store.User user = db().userByPhone(PHONE);
-        assertEquals(OPENID, user.qqCode);
-        assertEquals(AVATAR, user.headImg);
+        assertEquals(QQ_OPENID, user.qqCode);
+        assertEquals(QQ_AVATAR, user.headImg);
         waitForReplies();
         assertNull(ShadowDialog.getLatestDialog()); // the profile is complete: no prompt
         tap(home, R.id.ll_personCenter);
-        assertEquals("QQ昵称", text(home, R.id.tv_personName));
+        assertEquals("QQ用户", text(home, R.id.tv_personName));
         assertEquals(PHONE, text(home, R.id.tv_personPhone));
     }
 
     @Test
     public void anUnboundQqIdentityOnANewPhoneRegistersItWithAPasswordAndBinds() {
-        Activity main = openAfterQqSignIn(OPENID, "QQ昵称");
+        Activity main = signInWithQq();
         waitFor("the binding screen", main::isFinishing);
         Activity bind = next(main);
         type(bind, R.id.et_QQloginuserphone, PHONE);
@@ -90,16 +87,16 @@ public class ThirdPartyLoginTest extends AccountsTestSupport {
         assertTrue(next(bind) instanceof MainActivity);
         Store.User user = db().userByPhone(PHONE);
         assertEquals("secret12", user.pwd);
-        assertEquals(OPENID, user.qqCode);
-        assertEquals("QQ昵称", user.nickName);
+        assertEquals(QQ_OPENID, user.qqCode);
+        assertEquals("QQ用户", user.nickName);
     }
 
     @Test
     public void aBoundQqIdentityOpensTheAccountItIsBoundTo() {
         registered(PHONE, "secret12");
-        post(MyApplacation.putQQloginuser, "type", "QQ", "code", OPENID, "nickname", "QQ昵称", "headimg", AVATAR,
+        post(MyApplacation.putQQloginuser, "type", "QQ", "code", QQ_OPENID, "nickname", "QQ昵称", "headimg", QQ_AVATAR,
                 "phone", PHONE);
-        Activity main = openAfterQqSignIn(OPENID, "QQ昵称");
+        Activity main = signInWithQq();
         waitForToast("已经绑定数据请放心操作");
         waitForReplies();
         assertFalse(main.isFinishing());
@@ -117,16 +114,50 @@ public class ThirdPartyLoginTest extends AccountsTestSupport {
     }
 
     @Test
-    public void whenWeChatsSignInServiceRefusesTheUserStaysAndTheMainScreenLaterWorksWithoutAPhone() {
-        assertTrue(launch() instanceof LoginActivity);
-        WXEntryActivity weChat = open(WXEntryActivity.class); // WeChat starts it and the SDK hands it WeChat's reply
-        SendAuth.Resp reply = new SendAuth.Resp();
-        reply.errCode = BaseResp.ErrCode.ERR_OK;
-        reply.code = "AUTH-CODE";
-        weChat.onResp(reply);
+    public void aBoundWeChatIdentityOpensTheMainScreenWithItsAccount() {
+        registered(PHONE, "secret12");
+        post(MyApplacation.putQQloginuser, "type", "WX", "code", WX_OPENID, "nickname", "微信昵称", "headimg", QQ_AVATAR,
+                "phone", PHONE);
+        WXEntryActivity weChat = weChatSignsIn("AUTH-CODE-1");
+        waitForToast("已经绑定数据请放心操作");
+        waitFor("the main screen", () -> shadowOf(weChat).peekNextStartedActivity() != null);
+        Activity home = next(weChat);
+        assertTrue(home instanceof MainActivity);
+        assertEquals(PHONE, storedPhone());
         waitForReplies();
+        tap(home, R.id.ll_personCenter);
+        assertEquals("微信昵称", text(home, R.id.tv_personName));
+    }
+
+    @Test
+    public void anUnboundWeChatIdentityIsOfferedTheBindingAndBindsToARegisteredPhone() {
+        registered(PHONE, "secret12");
+        WXEntryActivity weChat = weChatSignsIn("AUTH-CODE-2");
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("您还没有绑定数据，是否前往绑定数据", dialogMessage());
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity bind = next(weChat);
+        assertTrue(bind instanceof PutQQuserActivity);
+        type(bind, R.id.et_QQloginuserphone, PHONE);
+        tap(bind, R.id.tv_bdphone_getcode);
+        type(bind, R.id.et_QQlogincode, smsCode(PHONE));
+        tap(bind, R.id.button);
+        waitForToast("绑定成功");
+        Store.User user = db().userByPhone(PHONE);
+        assertEquals(WX_OPENID, user.wxCode);
+        assertEquals("", user.qqCode);
+        assertEquals("微信用户", user.nickName); // WeChat's user info, asked with the token
+        assertEquals("http://avatar.example/wx-0001.png", user.headImg);
+        assertTrue(next(bind) instanceof MainActivity);
+    }
+
+    @Test
+    public void aWeChatUserWhoDeclinesTheBindingLandsOnTheMainScreenAtTheNextStartWithoutAPhone() {
+        WXEntryActivity weChat = weChatSignsIn("AUTH-CODE-3");
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() != null);
+        tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(weChat).getNextStartedActivity());
-        assertTrue(isLoggedIn()); // set when WeChat answered, before its sign-in service was asked
+        assertTrue(isLoggedIn()); // set when WeChat answered
         assertEquals("", storedPhone());
 
         // The next start of the app lands on the main screen; leaving it for a moment and coming back works.
@@ -142,51 +173,35 @@ public class ThirdPartyLoginTest extends AccountsTestSupport {
         assertFalse(main.get().isFinishing());
     }
 
-    @Test
-    public void aBoundWeChatIdentityOpensTheMainScreenWithItsAccount() {
-        registered(PHONE, "secret12");
-        post(MyApplacation.putQQloginuser, "type", "WX", "code", "WX-OPENID-1", "nickname", "微信昵称", "headimg", AVATAR,
-                "phone", PHONE);
-        WXEntryActivity weChat = open(WXEntryActivity.class);
-        // where the screen goes on once WeChat's sign-in service (its stand-in refuses) has answered the token and the user
-        weChat.getUserInfo("ACCESS-TOKEN", "WX-OPENID-1", AVATAR, "微信昵称");
-        waitForToast("已经绑定数据请放心操作");
-        waitFor("the main screen", () -> shadowOf(weChat).peekNextStartedActivity() != null);
-        Activity home = next(weChat);
-        assertTrue(home instanceof MainActivity);
-        assertEquals(PHONE, storedPhone());
-        waitForReplies();
-        tap(home, R.id.ll_personCenter);
-        assertEquals("微信昵称", text(home, R.id.tv_personName));
+    /** The QQ icon of the login screen, tapped by a user whom QQ signs in; the main screen that the login opens. */
+    private static Activity signInWithQq() {
+        Activity login = launch();
+        assertTrue(login instanceof LoginActivity);
+        tap(login, R.id.im_qqLogin);
+        waitForToast("授权成功");
+        return next(login);
     }
 
-    @Test
-    public void anUnboundWeChatIdentityIsOfferedTheBindingAndBindsToARegisteredPhone() {
-        registered(PHONE, "secret12");
-        WXEntryActivity weChat = open(WXEntryActivity.class);
-        weChat.getUserInfo("ACCESS-TOKEN", "WX-OPENID-2", AVATAR, "微信昵称");
-        waitFor("the question", () -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("您还没有绑定数据，是否前往绑定数据", dialogMessage());
-        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
-        Activity bind = next(weChat);
-        assertTrue(bind instanceof PutQQuserActivity);
-        type(bind, R.id.et_QQloginuserphone, PHONE);
-        tap(bind, R.id.tv_bdphone_getcode);
-        type(bind, R.id.et_QQlogincode, smsCode(PHONE));
-        tap(bind, R.id.button);
-        waitForToast("绑定成功");
-        Store.User user = db().userByPhone(PHONE);
-        assertEquals("WX-OPENID-2", user.wxCode);
-        assertEquals("", user.qqCode);
-        assertEquals("微信昵称", user.nickName);
-        assertTrue(next(bind) instanceof MainActivity);
-    }
-
-    /** MainActivity as LoginActivity opens it once QQ has signed the user in (which also keeps the login). */
-    private MainActivity openAfterQqSignIn(String openid, String nickname) {
-        app.getSharedPreferences("islogin", Context.MODE_PRIVATE).edit().putBoolean("islogin", true).commit();
-        Intent intent = new Intent(app, MainActivity.class)
-                .putExtra("qqname", nickname).putExtra("openid", openid).putExtra("url", AVATAR);
-        return open(MainActivity.class, intent);
+    /** WXEntryActivity as WeChat starts it once its user has agreed to sign in, with the code in WeChat's reply. */
+    private WXEntryActivity weChatSignsIn(String code) {
+        SendAuth.Resp reply = new SendAuth.Resp();
+        reply.errCode = BaseResp.ErrCode.ERR_OK;
+        reply.code = code;
+        Bundle extras = new Bundle();
+        reply.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = extras;
+        Context weChatApp = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        assertTrue(MMessageActV2.send(weChatApp, args)); // as WeChat's SDK delivers it
+        Intent intent = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), intent.getComponent().getClassName());
+        return open(WXEntryActivity.class, intent);
     }
 }

@@ -2,6 +2,7 @@ package com.drarivex.suteng.myapplication.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import com.drarivex.suteng.myapplication.Ui.MyGeneralizeActivity;
 import com.drarivex.suteng.myapplication.Ui.SH_Activity;
 import com.drarivex.suteng.myapplication.Ui.TworouAcitivity;
 import com.drarivex.suteng.myapplication.View.CityChoose.WheelView;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Test;
@@ -262,8 +264,11 @@ public class HomePageTest extends AppTestSupport {
         ShadowToast.reset();
         assertTrue(content.findViewById(R.id.daohang_shou_bwb).performClick()); // 朋友圈
         waitForToast("请安装微信");
+        ShadowToast.reset();
         assertTrue(content.findViewById(R.id.tv_bwb_tel).performClick()); // QQ
-        waitForToast("分享失败");
+        waitFor("the QQ share", () -> ShareAction.getShared().size() == 1);
+        assertEquals(shareLink(main), ShareAction.getShared().get(0).getUrl());
+        assertNull(ShadowToast.getTextOfLatestToast()); // shared: no 分享失败
         assertTrue(content.findViewById(R.id.wh_bwb_confirmSubmit).performClick()); // 取消
         assertFalse(share.isShowing());
     }

@@ -429,7 +429,8 @@ public class PayingTest extends AppTestSupport {
         pickPlace(next(form));
         type(form, R.id.et_deliverGoodShr, "老李");
         type(form, R.id.et_SHRtele, "13900000000");
-        waitFor("the price", () -> !text(form, R.id.tv_IwantDeliverGoods_TotolPrice).isEmpty());
+        // the weight part (0 here) shows first; the distance part follows from the route search's thread
+        waitFor("the price", () -> !text(form, R.id.tv_IwantDeliverGoods_TotolPrice).matches("0?"));
         return form;
     }
 
