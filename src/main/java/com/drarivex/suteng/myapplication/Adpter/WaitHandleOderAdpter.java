@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,16 +55,12 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
     private Context mContext;
     private List<GetReciveOrderNotHandle.DataBean> list;
     private MyApplacation app;
-    private String xuanstatus;
-    private PayPwdEditText shouhuobws_payEt;
-    private TextView shouVerificationCode;
     private ArrayList<File> files;
     private AlertDialog.Builder alertBuilder;
     private AlertDialog.Builder alertBuilderTwo;
     private IWantGetOrderActivity wantGetOrderActivity;
     private AlertDialog.Builder alertBuilderThree;
     private ArrayList<Bitmap> listbitmap;
-    private TextView fahuoVerificationCode;
     private String bwmsendphone;
     private String masNumber;
     private String bwbphone;
@@ -135,6 +130,12 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
             ((ViewHolder1) holder).handleOrder_userNickName.setText(listBean.nickName);
             ((ViewHolder1) holder).waitHandleOrder_deliverAddressStart.setText(listBean.sendAddress);//发货地址
             ((ViewHolder1) holder).waitHandleOrder_deliverAddressEnd.setText(listBean.address);//收货地址
+            // 状态为3时先验证发货人验证码，状态为5时直接验证收货人验证码
+            int fahuo = listBean.status.equals("3") ? View.VISIBLE : View.GONE, shou = listBean.status.equals("5") ? View.VISIBLE : View.GONE;
+            ((ViewHolder1) holder).fahuoVerificationCode.setVisibility(fahuo);
+            ((ViewHolder1) holder).bws_payEt.setVisibility(fahuo);
+            ((ViewHolder1) holder).shouVerificationCode.setVisibility(shou);
+            ((ViewHolder1) holder).shouhuobws_payEt.setVisibility(shou);
             // Bitmaps come from setmap and are shared by every bws row. Zero to three of them are
             // shown, in list order, and any beyond the third are ignored.
             if (listbitmap != null && listbitmap.size() >= 1) {
@@ -221,6 +222,9 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
         private SimpleDraweeView im_goodsTwo;
         private SimpleDraweeView im_goodsThree;
         private PayPwdEditText bws_payEt;
+        private PayPwdEditText shouhuobws_payEt;
+        private TextView fahuoVerificationCode;
+        private TextView shouVerificationCode;
         private TextView daohang_fa_bws;
         private TextView daohang_shou_bws;
         private TextView title;
@@ -343,16 +347,8 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
             shouhuobws_payEt.initStyle(R.drawable.edit_num_bg, 4, 0.33f, R.color.color999999, R.color.color999999, 20);
             shouhuobws_payEt.initShowInput(R.drawable.edit_num_bg, 4, 0.33f, R.color.color999999, R.color.color999999, 20);
             try {
-                // Status is read from the first list entry, not this row's order. It is read once,
-                // when the holder is created. Recycled holders keep the code-entry mode and
-                // listener chosen at that moment.
-                xuanstatus = list.get(0).status;
-                Log.d("sss",xuanstatus);
-                // In status 3 the sender's code is checked first. Only after it succeeds is the
-                // receiver field revealed.
-                if (xuanstatus.equals("3")) {// 状态为3时先验证发货人验证码
-                    fahuoVerificationCode.setVisibility(View.VISIBLE);
-                    bws_payEt.setVisibility(View.VISIBLE);
+                // In status 3 the sender's code is checked first (onBindViewHolder shows its field
+                // for the row's own order). Only after it succeeds is the receiver field revealed.
                     bws_payEt.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
                         @Override
                         public void onFinish(String text) {
@@ -373,6 +369,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                                     SMS sms = gson.fromJson(resule, SMS.class);
                                     smsResult = sms.data;
                                     if (smsResult == 1) {
+                                        list.get(getAdapterPosition()).status = "5";
                                         ToastUtils.showToast((mContext), "验证成功，请输入收货人验证码");
                                         // The prompt text and colour are set, then hidden at once.
                                         // The receiver field shown below takes over.
@@ -389,17 +386,11 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                             });
                         }
                     });
-
-                }
             } catch (Exception e) {
             }
             try {
-                // Status 5 skips the sender step and shows the receiver code field at once. The
-                // field is also shown after the sender's code (status 3), so it always listens.
-                if (list.get(0).status.equals("5")) {
-                    shouVerificationCode.setVisibility(View.VISIBLE);
-                    shouhuobws_payEt.setVisibility(View.VISIBLE);
-                }
+                // The receiver code field is shown at once in status 5 and after the sender's code
+                // (status 3), so it always listens.
                     shouhuobws_payEt.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
                         @Override
                         public void onFinish(String text) {
@@ -438,8 +429,8 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_confirmSubmit:
-                    // isFastDoubleClick is keyed by view id. Its message says a repeat tap within
-                    // five seconds is refused.
+                    // isFastDoubleClick is keyed by view id. A repeat tap within five seconds is
+                    // refused.
                     if (!ButtonUtils.isFastDoubleClick(R.id.tv_confirmSubmit)) {
                         Wainorder();
                     } else {

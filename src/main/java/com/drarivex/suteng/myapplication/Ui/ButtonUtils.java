@@ -6,12 +6,12 @@ import android.os.SystemClock;
  * Guard against a double tap on a submit button.
  */
 public class ButtonUtils {
-    private static final long INTERVAL = 1000;
+    private static final long INTERVAL = 5000;
     private static int lastButtonId = -1;
     private static long lastClickTime;
 
     /**
-     * True when the button with this id was tapped less than a second ago; otherwise the tap is
+     * True when the button with this id was tapped less than five seconds ago; otherwise the tap is
      * recorded and false is returned.
      */
     public static boolean isFastDoubleClick(int buttonId) {

@@ -229,14 +229,17 @@ public class RidersTest extends AppTestSupport {
     }
 
     @Test
-    public void aSendOrderIsDeliveredWithTheSendersCodeTheReceiversCodeAndThreeGoodsPhotos() throws IOException {
+    public void aSendOrderIsDeliveredWithTheSendersCodeTheReceiversCodeAndThreeGoodsPhotosWhileANewerOrderIsInHand() throws IOException {
         Store.User publisher = registered(PUBLISHER, PASSWORD);
         Store.Order order = paidOrder(publisher, "3", "一份文件");
+        Store.Order newer = paidOrder(publisher, "1", "两瓶矿泉水");
         Store.User rider = verifiedRider(RIDER);
         post(MyApplacation.getOrder_bwm, "orderId", order.id, "userId", rider.id);
+        post(MyApplacation.getOrder_bwm, "orderId", newer.id, "userId", rider.id);
         Activity orders = ordersInHand(startAs(rider));
         View row = rowOf(orders, order);
         assertEquals(View.VISIBLE, row.findViewById(R.id.bws_payEt).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.shouhuobws_payEt).getVisibility());
 
         typeCode(row, R.id.bws_payEt, order.sendCode);
         waitForToast("验证成功，请输入收货人验证码");
@@ -255,13 +258,14 @@ public class RidersTest extends AppTestSupport {
         shadowOf(orders).receiveResult(picker, Activity.RESULT_OK, picked);
         idle();
         assertNotNull(((ImageView) row.findViewById(R.id.im_goodsThree)).getDrawable());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.shouhuobws_payEt).getVisibility());
         row.findViewById(R.id.tv_confirmSubmit).performClick();
         waitForToast("订单已完成");
 
         assertEquals("4", order.status);
         assertTrue(order.goodsImg1.endsWith(".jpg") && order.goodsImg2.endsWith(".jpg") && order.goodsImg3.endsWith(".jpg"));
         assertEquals("15.00", rider.residueMoney);
-        waitFor("the row gone", () -> ((RecyclerView) orders.findViewById(R.id.rv_iwantgetWait)).getChildCount() == 0);
+        waitFor("the row gone", () -> ((RecyclerView) orders.findViewById(R.id.rv_iwantgetWait)).getChildCount() == 1);
     }
 
     @Test
@@ -598,9 +602,9 @@ public class RidersTest extends AppTestSupport {
         waitForToast(reply);
     }
 
-    /** More than the second that the double-tap guard of the app's buttons waits. */
+    /** More than the five seconds that the double-tap guard of the app's buttons waits. */
     private static void aMomentLater() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
     }
 
     private static void submit(Activity apply, String reply) {

@@ -350,9 +350,9 @@ public class WalletTest extends AppTestSupport {
         return settings;
     }
 
-    /** A second tap on a button that ignores taps less than a second apart. */
+    /** A second tap on a button that ignores taps less than five seconds apart. */
     private static void tapAgain(Activity screen, int id) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
         tap(screen, id);
     }
 
