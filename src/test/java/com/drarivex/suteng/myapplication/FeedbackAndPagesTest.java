@@ -60,10 +60,7 @@ public class FeedbackAndPagesTest extends AppTestSupport {
         assertFalse(waiting.findViewById(R.id.tv_feedBackFinish).isClickable());
         assertFalse(waiting.findViewById(R.id.tv_feedBack).isClickable());
 
-        Store.Feedback sent = db().feedback.get(0);
-        sent.replyContent = "已安排，感谢您的建议";
-        sent.replyTime = sent.createTime;
-        sent.isReply = "1";
+        post("admin/replyYj", "id", db().feedback.get(0).id, "replyContent", "已安排，感谢您的建议");
         Activity replied = open(FeedBackActivity.class);
         waitFor("the reply", () -> text(replied, R.id.et_huikui).equals("已安排，感谢您的建议"));
         assertEquals(Color.RED, ((TextView) replied.findViewById(R.id.et_huikui)).getCurrentTextColor());

@@ -31,8 +31,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
-
 /** Issue 16: my invite code with its QR code and sharing, referrals by invite code, promotion. */
 public class InvitationTest extends AppTestSupport {
 
@@ -93,13 +91,16 @@ public class InvitationTest extends AppTestSupport {
         Store.User one = invited("13900000001", rider.id);
         Store.User two = invited("13900000002", one.id);
         Store.User three = invited("13900000003", two.id);
-        // rewards the server gave the rider (see Backend.reward): a rider reward still frozen at
-        // level 1, one paid at level 2, order rewards at levels 1 to 3
-        commission(rider, one, 1, "consum", "0.30", false);
-        commission(rider, one, 1, "auth", "10.00", true);
-        commission(rider, two, 2, "auth", "5.00", false);
-        commission(rider, two, 2, "send", "0.20", false);
-        commission(rider, three, 3, "consum", "0.10", false);
+        // what the rider earns by: inviting one (a coupon), one's rider application (frozen while the operator
+        // has not verified it), two's verified one, and an order that three publishes and two takes
+        applied(one);
+        verifiedRider(two);
+        post(MyApplacation.newhelpMeBuyOrder, "sendUserId", three.id, "orderType", "1", "total", "6",
+                "description", "急用", "contactPhone", "13900000000");
+        String order = db().orders.keySet().iterator().next();
+        post("order_payOk", "orderId", order);
+        post(MyApplacation.getOrder_bwm, "orderId", order, "userId", two.id);
+        post(MyApplacation.finishBwmOrder, "orderId", order);
 
         Activity promotion = promotion(mainScreen(rider));
         waitFor("the counts", () -> text(promotion, R.id.tv_generalizeTotal).equals("3"));
@@ -112,20 +113,20 @@ public class InvitationTest extends AppTestSupport {
             assertEquals("1390000000" + level[1], ((TextView) rows.getChildAt(0).findViewById(R.id.tv_tgrTel)).getText().toString());
         }
         // only paid rewards count as income: not the frozen one, not the coupon for inviting one
-        waitFor("the income", () -> text(promotion, R.id.tv_totalSr).equals("￥5.60元"));
+        waitFor("the income", () -> text(promotion, R.id.tv_totalSr).equals("￥5.30元"));
 
         tap(promotion, R.id.money_one);
         assertEquals(View.VISIBLE, promotion.findViewById(R.id.linner_frist).getVisibility());
         View row = row(promotion, R.id.list_onemoney);
         assertEquals("手机号:13900000001", text(row, R.id.tv_onemoney));
-        assertEquals("接单提成:0.30元", text(row, R.id.tv_jiedan_one));
+        assertEquals("接单提成:0.00元", text(row, R.id.tv_jiedan_one));
         assertEquals("优惠提成:1张", text(row, R.id.tv_one_youhui));
         assertEquals("认证提成:10.00元 冻结中", text(row, R.id.tv_renzheng_one));
         row = row(promotion, R.id.list_twomoney);
-        assertEquals("发货提成:0.20元", text(row, R.id.shijian));
+        assertEquals("接单提成:0.20元", text(row, R.id.tv_jiedan_one));
         assertEquals("认证提成:5.00元 未冻结", text(row, R.id.tv_renzheng_one));
         row = row(promotion, R.id.list_threemoney);
-        assertEquals("接单提成:0.10元", text(row, R.id.tv_jiedan_one));
+        assertEquals("发货提成:0.10元", text(row, R.id.shijian));
         assertEquals("认证提成:0元", text(row, R.id.tv_renzheng_one));
     }
 
@@ -185,30 +186,22 @@ public class InvitationTest extends AppTestSupport {
         return regist;
     }
 
-    /** The operator's verification of the user as a rider. */
+    /** The user's rider application, the deposit paid from a recharge, as the application screen sends it. */
+    private static void applied(Store.User user) {
+        post("user_setResidumoney", "userId", user.id, "money", "10");
+        post("applyRz", "userId", user.id, "idCode", "370202199001011234", "foregift", "3");
+    }
+
+    /** ... and the operator's verification of it. */
     private static void verifiedRider(Store.User user) {
-        Store.Rider rider = new Store.Rider();
-        rider.id = user.id;
-        rider.userId = user.id;
-        rider.status = "1";
-        db().riders.put(user.id, rider);
+        applied(user);
+        post("admin/verifyRz", "userId", user.id);
     }
 
     private static Store.User invited(String phone, String inviteCode) {
         post(MyApplacation.newsendSMS, "phone", phone);
         post(MyApplacation.newregist, "phone", phone, "password", "secret123", "otherInviteCode", inviteCode);
         return db().userByPhone(phone);
-    }
-
-    private static void commission(Store.User earner, Store.User from, int level, String kind, String amount, boolean frozen) {
-        Store.Commission c = new Store.Commission();
-        c.earnerId = earner.id;
-        c.fromUserId = from.id;
-        c.level = level;
-        c.kind = kind;
-        c.amount = new BigDecimal(amount);
-        c.frozen = frozen;
-        db().commissions.add(c);
     }
 
     /** The first row of a commission list, as the list draws it. */

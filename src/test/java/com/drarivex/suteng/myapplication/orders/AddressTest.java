@@ -119,6 +119,7 @@ public class AddressTest extends OrderTestSupport {
         tapRow(waitForRows(next(add), R.id.lv_mapNearby, 1), 0);
         type(add, R.id.et_addNewAddress_TEL, "12345678901");
         tap(add, R.id.tv_confirmAddnewAddress);
+        waitForReplies();
         assertTrue(!add.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(1, db().addresses.size());
@@ -133,6 +134,7 @@ public class AddressTest extends OrderTestSupport {
         ShadowToast.reset();
         type(edit, R.id.et_updateAddress_tel, "13812345678");
         tap(edit, R.id.tv_updateAddress); // no place chosen on the map
+        waitForReplies();
         assertTrue(!edit.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("王芳", saved.contactName);
