@@ -16,6 +16,7 @@ import com.drarivex.suteng.myapplication.Ui.MapActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +65,7 @@ public class HelpMeDoTest extends OrderTestSupport {
         assertTrue(next(form) instanceof Fahuoxieyi);
 
         tap(form, R.id.tv_helpMeDo_Submit);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         tap(form, R.id.tv_helpMeDo_Submit);
         assertTrue(ShadowToast.showedToast("请在五秒之后点击"));
         waitFor("the pay-now-or-later question", () -> ShadowDialog.getLatestDialog().isShowing() && user.coupons == 0);
