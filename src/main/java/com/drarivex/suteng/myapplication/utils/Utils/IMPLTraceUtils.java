@@ -154,8 +154,8 @@ public class IMPLTraceUtils extends TraceUtils {
         public void onAroundSearchCallback(AroundSearchResponse arg0) {
             super.onAroundSearchCallback(arg0);
             if (arg0 != null && arg0.getStatus() == 0) {
-                // The size is read here, before the null check on the next line.
-                System.out.println(arg0.getEntities().size());
+                // A search that finds no entity has no list (null), printed as 0.
+                System.out.println(arg0.getEntities() == null ? 0 : arg0.getEntities().size());
                 if (arg0.getEntities() != null && arg0.getEntities().size() > 0) {
                     if (callBack2 != null) {
                         callBack2.freeManLocationCallBack(arg0.getEntities());
@@ -168,8 +168,11 @@ public class IMPLTraceUtils extends TraceUtils {
         @Override
         public void onEntityListCallback(EntityListResponse entityListResponse) {
             super.onEntityListCallback(entityListResponse);
-            // Takes the first entity of the list response. The callback must not be reached with
-            // an empty list.
+            // Takes the first entity of the list response; a failed query or one that finds the
+            // receiver nowhere has no entity to report.
+            if (entityListResponse.getEntities() == null || entityListResponse.getEntities().isEmpty()) {
+                return;
+            }
             EntityInfo entityInfo = entityListResponse.getEntities().get(0);
             if (callBack != null) {
                 callBack.hourseManLocationCallBack(entityInfo);
