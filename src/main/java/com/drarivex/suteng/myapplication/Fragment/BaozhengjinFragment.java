@@ -1,5 +1,6 @@
 package com.drarivex.suteng.myapplication.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -93,8 +94,9 @@ public class BaozhengjinFragment extends Fragment {
             public void onRespense(String resule) {
                 Gson gson = new Gson();
                 RzqueryBean rzqueryBean = gson.fromJson(resule, RzqueryBean.class);
-                // A user who never applied has no entry (data is empty): no status to show.
-                if (rzqueryBean.data.isEmpty()) {
+                // A user who never applied has no entry (data is empty), and an entry without a
+                // status has none either: no status to show.
+                if (rzqueryBean.data.isEmpty() || rzqueryBean.data.get(0).status == null) {
                     return;
                 }
                 // Only the first entry of data is read.
@@ -142,7 +144,7 @@ public class BaozhengjinFragment extends Fragment {
                         // closed rather than the view being refreshed.
                         if (chexiao.data == 1) {
                            ToastUtils.showToast(mContext,"撤销成功");
-                            getActivity().finish();
+                            ((Activity) mContext).finish();
                         }else{
                             ToastUtils.showToast(mContext,"撤销失败");
 
@@ -205,7 +207,7 @@ public class BaozhengjinFragment extends Fragment {
                                             Toast.makeText(mContext,"申请成功",Toast.LENGTH_SHORT).show();
                                             tv_noRz.setVisibility(View.VISIBLE);
                                             ll_bzj.setVisibility(View.GONE);
-                                            getActivity().finish();
+                                            ((Activity) mContext).finish();
                                         }else{
                                             Toast.makeText(mContext,"申请失败",Toast.LENGTH_SHORT).show();
                                         }

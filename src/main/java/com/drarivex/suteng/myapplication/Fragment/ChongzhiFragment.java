@@ -1,6 +1,7 @@
 package com.drarivex.suteng.myapplication.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class ChongzhiFragment extends Fragment{
                         MessageEvent m = new MessageEvent("refreshYue");
                         //post发送消息
                         EventBus.getDefault().post(m);
-                      getActivity().finish();
+                      ((Activity) mContext).finish();
 
                 } else {
 
@@ -114,7 +115,7 @@ public class ChongzhiFragment extends Fragment{
         return view;
     }
     public static boolean isInteger(String str) {
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^([-\\+]?[\\d]+)?$");
         return pattern.matcher(str).matches();
     }
     private void inintView(View view) {
@@ -165,7 +166,7 @@ public class ChongzhiFragment extends Fragment{
             type = "1";
         }
         if(isInteger(et_jinEm.getText().toString())) {
-            if (et_jinEm.getText().toString() != null&& !et_jinEm.getText().toString().equals("")&&Integer.parseInt(et_jinEm.getText().toString())>=1) {
+            if (et_jinEm.getText().toString() != null&& !et_jinEm.getText().toString().equals("")&&new BigDecimal(et_jinEm.getText().toString()).compareTo(BigDecimal.ONE)>=0) {
                 if(type.equals("1")){
                     HttpManager.getInstance().post(MyApplacation.newbaseUrl + MyApplacation.Alipay)
                             .addParams("userId",yhid)
@@ -177,13 +178,13 @@ public class ChongzhiFragment extends Fragment{
 
                                 @Override
                                 public void onSuccess(GetAliPayResponse response, Object... obj) {
-                                    if (response != null&&!TextUtils.isEmpty(response.data.get(0).response2)){
+                                    if (response != null&&!response.data.isEmpty()&&!TextUtils.isEmpty(response.data.get(0).response2)){
                                         final String orderInfo = response.data.get(0).response2;   // 订单信息
                                         Runnable payRunnable = new Runnable() {
 
                                             @Override
                                             public void run() {
-                                                PayTask alipay = new PayTask(getActivity());
+                                                PayTask alipay = new PayTask((Activity) mContext);
                                                 Map<String, String> result = alipay.payV2(orderInfo, true);
                                                 Message msg = new Message();
                                                 msg.what = SDK_PAY_FLAG;
@@ -214,7 +215,7 @@ public class ChongzhiFragment extends Fragment{
                         public void onRespense(String resule) {
                             Gson gson = new Gson();
                             WechatBean wechatBean = gson.fromJson(resule, WechatBean.class);
-                            Payclass.wechatpay(wechatBean,getActivity());
+                            Payclass.wechatpay(wechatBean,mContext);
                         }
                     });
                 }

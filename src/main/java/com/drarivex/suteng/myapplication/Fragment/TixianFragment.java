@@ -72,11 +72,11 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Accepts an optional sign followed by zero or more digits, so an empty string, "-" and "+"
-     * also match; callers must check emptiness separately.
+     * Accepts an optional sign followed by one or more digits, or an empty string; callers must
+     * check emptiness separately.
      */
     public static boolean isInteger(String str) {
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^([-\\+]?[\\d]+)?$");
         return pattern.matcher(str).matches();
     }
 
@@ -143,9 +143,9 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
     private void tixianorder() {
         if (!TextUtils.isEmpty(tv_alipat_userName.getText().toString())) {
             if (!TextUtils.isEmpty(tv_tixian_tel.getText().toString())) {
-                // The digit check runs before parseInt, but a value beyond the int range (for
-                // example "99999999999") still passes the pattern and makes parseInt throw.
-                if (!TextUtils.isEmpty(et_tixian_money.getText().toString()) && isInteger(et_tixian_money.getText().toString()) && Integer.parseInt(et_tixian_money.getText().toString()) >= 1) {
+                // The digit check runs first; the amount is compared as a BigDecimal, so a value
+                // beyond the int range (for example "99999999999") goes to the server as written.
+                if (!TextUtils.isEmpty(et_tixian_money.getText().toString()) && isInteger(et_tixian_money.getText().toString()) && new BigDecimal(et_tixian_money.getText().toString()).compareTo(BigDecimal.ONE) >= 0) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("userId", MainActivity.userid);
                     // The amount is already a validated integer string, so BigDecimal keeps it as
@@ -156,7 +156,8 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
                     map.put("realName", tv_tixian_tel.getText().toString());
                     map.put("type", type);
                     // Runs on whatever thread OkHttpManager delivers the callback on;
-                    // getActivity() can be null if the fragment has been detached by then.
+                    // getActivity() can be null if the fragment has been detached by then, so a
+                    // success is told and followed through mContext.
                     OkHttpManager.getinstance().sendComplexFrom(MyApplacation.newbaseUrl + MyApplacation.tiXian, map, new OkHttpManager.Func1() {
                         @Override
                         public void onRespense(String resule) {
@@ -169,11 +170,11 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
                                 // threadtime is never started in this class, so interrupt only
                                 // matters if it has been started elsewhere.
                                 threadtime.interrupt();
-                                ToastUtils.showToast(getActivity(), "提现成功，请前往支付宝查看");
+                                ToastUtils.showToast(mContext, "提现成功，请前往支付宝查看");
                                 // UpdataYue must have been set through updateYue before a
                                 // successful withdrawal, otherwise this call throws.
                                 UpdataYue.Yue(true);
-                                startActivity(new Intent(getActivity(), MainActivity.class));
+                                mContext.startActivity(new Intent(mContext, MainActivity.class));
                             } else if (baseResponse.data.get(0).result.equals("-1")) {
                                 ToastUtils.showToast(getActivity(), "余额不足");
                                 RUN = false;

@@ -84,6 +84,19 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
+    public void aPaidRechargeGoesThroughWhenItsReplyComesAfterTheUserTurnedToWithdraw() {
+        BalaceActivity balance = balanceScreen(mainScreen("50", "1234"));
+        PayTask.setPaidForTests(true);
+        type(balance, R.id.ll_tab, "20");
+        balance.findViewById(R.id.tv_getOrderIng).performClick();
+        tap(balance, R.id.tv_tixian); // before the reply
+
+        waitForToast("支付成功");
+        waitFor("the balance", () -> user.residueMoney.equals("70.00"));
+        assertTrue(balance.isFinishing());
+    }
+
+    @Test
     public void theRechargeAmountMustBeAWholeNumberOfAtLeastOneAndWeChatGetsThePrepayData() {
         BalaceActivity balance = balanceScreen(mainScreen("0", "1234"));
         tap(balance, R.id.tv_getOrderIng);
@@ -91,6 +104,9 @@ public class WalletTest extends AppTestSupport {
         type(balance, R.id.ll_tab, "0");
         tapAgain(balance, R.id.tv_getOrderIng);
         assertEquals("充值金额必须大于一且为整数", ShadowToast.getTextOfLatestToast());
+        type(balance, R.id.ll_tab, "99999999999"); // beyond an int: still a whole number, paid as any other
+        tapAgain(balance, R.id.tv_getOrderIng);
+        waitForToast("支付失败");
 
         tap(balance, R.id.aroundHourseMan_tab);
         type(balance, R.id.ll_tab, "30");
@@ -121,6 +137,21 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
+    public void aWithdrawalGoesThroughWhenItsReplyComesAfterTheUserTurnedToRecharge() {
+        BalaceActivity balance = balanceScreen(mainScreen("50", "1234"));
+        tap(balance, R.id.tv_tixian);
+        type(balance, R.id.zxing_barcode_scanner, "wang@example.com");
+        type(balance, R.id.visible, "王小明");
+        type(balance, R.id.masked, "20");
+        balance.findViewById(R.id.bt_tixian).performClick();
+        tap(balance, R.id.tv_chongzhi); // before the reply
+
+        waitForToast("提现成功，请前往支付宝查看");
+        assertTrue(next(balance) instanceof MainActivity);
+        waitFor("the balance shown again", () -> text(balance, R.id.BalanceNum).equals("￥30.00"));
+    }
+
+    @Test
     public void aWithdrawalChecksItsFieldsAndIsRefusedBeyondTheBalanceOrWhenTheServerFails() {
         BalaceActivity balance = balanceScreen(mainScreen("10", "1234"));
         tap(balance, R.id.tv_tixian);
@@ -133,6 +164,9 @@ public class WalletTest extends AppTestSupport {
         type(balance, R.id.masked, "0");
         tapAgain(balance, R.id.bt_tixian);
         assertEquals("提现金额必须大于一且为整数", ShadowToast.getTextOfLatestToast());
+        type(balance, R.id.masked, "99999999999"); // beyond an int: the server refuses it
+        tapAgain(balance, R.id.bt_tixian);
+        waitForToast("提现失败");
 
         type(balance, R.id.masked, "11");
         tapAgain(balance, R.id.bt_tixian);
@@ -198,7 +232,8 @@ public class WalletTest extends AppTestSupport {
         tap(again, R.id.tv_baozhengjin);
         waitFor("the revoke panel", () -> again.findViewById(R.id.ll_levelOneGeneralize).isShown());
         assertTrue(text(again, R.id.im_GeneralizeLevelOneNums).startsWith("您申请的解冻保证金已经提交"));
-        tap(again, R.id.tv_GeneralizeLevelTwoNums);
+        again.findViewById(R.id.tv_GeneralizeLevelTwoNums).performClick();
+        tap(again, R.id.tv_chongzhi); // before the reply
         waitForToast("撤销成功");
         assertTrue(again.isFinishing());
         assertEquals("1", db().riders.get(user.id).status);
