@@ -139,8 +139,8 @@ public class AllTypeOrderFragment extends Fragment implements TextUtils.CallBack
             @Override
             public void onSuccess(GetBwbAllOrderResponse response, Object... obj) {
                 if (response != null) {
-                    // A null data list throws here, because only the response is checked for null.
-                    if (response.data.size()!=0) {
+                    // A null or empty data list shows the no-order text.
+                    if (response.data != null && response.data.size()!=0) {
                         allOrder_recyclerView.setVisibility(View.VISIBLE);
                         tv_noRealTimeOrder.setVisibility(View.GONE);
                         tv_orderCenter_neterro.setVisibility(View.GONE);

@@ -53,9 +53,9 @@ public class BwbOrderFragment extends Fragment implements View.OnClickListener, 
                 .execute(GetBwbAllOrderResponse.class, new CommonCallback<GetBwbAllOrderResponse>() {
                     @Override
                     public void onSuccess(GetBwbAllOrderResponse response, Object... obj) {
-                        // A null data list would throw here; an empty list shows the no-order text
-                        // and keeps the adapter's old list.
-                        if (response.data.size() != 0) {
+                        // A null or empty data list shows the no-order text and keeps the
+                        // adapter's old list.
+                        if (response.data != null && response.data.size() != 0) {
                             ls_bwb.setVisibility(View.VISIBLE);
                             tv_BwbOrderCenter_neterro.setVisibility(View.GONE);
                             tv_noBwbRealTimeOrder.setVisibility(View.GONE);

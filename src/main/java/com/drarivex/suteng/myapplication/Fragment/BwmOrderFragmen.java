@@ -75,9 +75,9 @@ public class BwmOrderFragmen extends Fragment {
                 .execute(GetAllBwmOrderResponse.class, new CommonCallback<GetAllBwmOrderResponse>() {
                     @Override
                     public void onSuccess(GetAllBwmOrderResponse response, Object... obj) {
-                        // A null data list would throw; an empty list hides the list and keeps the
-                        // adapter's previous contents.
-                        if (response.data.size() != 0) {
+                        // A null or empty data list hides the list and keeps the adapter's
+                        // previous contents.
+                        if (response.data != null && response.data.size() != 0) {
                             // A new list is built on each load, so a reload replaces the rows and
                             // does not add to them.
                             list = new ArrayList<>();

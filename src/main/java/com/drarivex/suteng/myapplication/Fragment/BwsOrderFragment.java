@@ -61,7 +61,7 @@ public class BwsOrderFragment extends Fragment implements TextUtils.CallBack {
                 @Override
                 public void onSuccess(GetBwbAllOrderResponse response, Object... obj) {
 
-                    if (response.data.size()!=0){
+                    if (response.data != null && response.data.size()!=0){
 
                         list = new ArrayList<>();
                         tv_noBwsRealTimeOrder.setVisibility(View.GONE);

@@ -249,9 +249,8 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                         String path = MyApplacation.newbaseUrl + MyApplacation.updatashare;
                         Map<String, String> map = new HashMap<>();
                         map.put("inviteCode", MainActivity.userid);     //邀请码
-                        // The request is asynchronous: the popup below opens before url, logo_url
-                        // and content are filled, so a share tapped before the reply arrives uses
-                        // the values from an earlier reply or null.
+                        // The request is asynchronous: the popup opens once its reply has filled
+                        // url, logo_url and content, so a share always uses this reply's values.
                         OkHttpManager.getinstance().sendComplexFrom(path, map, new OkHttpManager.Func1() {
                             @Override
                             public void onRespense(String resule) {
@@ -262,13 +261,13 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                                 url = shareBean.data.get(0).url;
                                 logo_url = shareBean.data.get(0).logo_url;
                                 content = shareBean.data.get(0).content;
+                                // Each tap builds a new popup and replaces sharePopuwindow; the
+                                // cancel case dismisses only the newest one.
+                                showRecommonedPopuwindow();  //弹出分享页面
+                                startBackGroundChangeThread(0);//颜色变化
                             }
                         });
 
-                        // Each tap builds a new popup and replaces sharePopuwindow; the cancel
-                        // case dismisses only the newest one.
-                        showRecommonedPopuwindow();  //弹出分享页面
-                        startBackGroundChangeThread(0);//颜色变化
                         Log.d("-------","11111111111");
                     } else {
                         Log.d("ddddd","2222222");

@@ -38,8 +38,6 @@ public class MineOlderFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The adapter takes its manager from getSupportFragmentManager, so
-        // setSupportFragmentManager must be called before this view is created.
         View view = inflater.inflate(R.layout.notification_template_custom_big, container, false);
         initView(view);
         initdata();
@@ -52,9 +50,9 @@ public class MineOlderFragment extends Fragment {
         fragments.add(new PublishedorderaFragment());
         fragments.add(new ReceivedorderFragment());
         fragments.add(new ShoppingFragment());
-        // Fragmentmanager is given the manager stored by setSupportFragmentManager, not this
-        // fragment's own child manager.
-        Fragmentmanager viewpager = new Fragmentmanager(getSupportFragmentManager());
+        // Fragmentmanager is given this fragment's own child manager, which a fragment that the
+        // system recreates has as well: the pages are nested in this fragment.
+        Fragmentmanager viewpager = new Fragmentmanager(getChildFragmentManager());
         viewpager.setFragments(fragments);
 
         tvviewpager.setAdapter(viewpager);

@@ -27,6 +27,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.drarivex.suteng.backend.Backend;
 import com.drarivex.suteng.backend.Store;
 import com.drarivex.suteng.myapplication.AppTestSupport;
 import com.drarivex.suteng.myapplication.Fragment.FirstPageFragment;
@@ -252,10 +253,11 @@ public class HomePageTest extends AppTestSupport {
 
         tap(main, R.id.tv_helpMeDoOrderNums);
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        waitFor("the share popup", () -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
         PopupWindow share = shadowOf(main.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
         View content = share.getContentView();
-        waitFor("the share link", () -> shareLink(main) != null);
+        // it opens with the server's link
         assertEquals(app.getString(R.string.server_url) + "page/invite.html?inviteCode=" + user.id, shareLink(main));
 
         ShadowToast.reset();
@@ -271,6 +273,12 @@ public class HomePageTest extends AppTestSupport {
         assertNull(ShadowToast.getTextOfLatestToast()); // shared: no 分享失败
         assertTrue(content.findViewById(R.id.wh_bwb_confirmSubmit).performClick()); // 取消
         assertFalse(share.isShowing());
+
+        Backend.stop(); // no reply: no popup with the last link
+        tap(main, R.id.tv_helpMeDoOrderNums);
+        waitForReplies();
+        assertEquals(share, shadowOf(main.getApplication()).getLatestPopupWindow());
+        Backend.start(app.getString(R.string.server_url));
     }
 
     @Test

@@ -34,7 +34,9 @@ import com.drarivex.suteng.myapplication.Ui.OrderMessageActivity;
 import com.drarivex.suteng.myapplication.View.xlistview.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,19 @@ public class MyOrdersTest extends AppTestSupport {
         View shopping = fragment(main, ShoppingFragment.class).getView();
         assertTrue(shopping.isShown());
         assertEquals("暂无购物订单", ((TextView) shopping.findViewById(R.id.tv_shoppingEmpty)).getText().toString());
+    }
+
+    @Test
+    public void myOrdersOpenOnceTheSystemRecreatesTheMainScreen() {
+        loggedIn(ME, "secret123");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate(); // as after a rotation: its pages come back from their saved state
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = screen.get();
+        tap(main, R.id.ll_mineOrder);
+        View none = fragment(main, PublishedorderaFragment.class).getView();
+        waitFor("暂无订单", () -> none.findViewById(R.id.umeng_socialize_share_word_num).isShown());
     }
 
     @Test
@@ -371,10 +386,16 @@ public class MyOrdersTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A page of the main screen, or a page nested in one of them (the 订单 tab's lists). */
     private static <T extends Fragment> T fragment(MainActivity main, Class<T> kind) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(f)) {
                 return kind.cast(f);
+            }
+            for (Fragment nested : f.getChildFragmentManager().getFragments()) {
+                if (kind.isInstance(nested)) {
+                    return kind.cast(nested);
+                }
             }
         }
         throw new AssertionError("no " + kind.getSimpleName());

@@ -667,10 +667,16 @@ public class RidersTest extends AppTestSupport {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - minutes * 60000L));
     }
 
+    /** A page of the screen, or a page nested in one of them (the 订单 tab's lists). */
     private static <T extends Fragment> T fragment(Activity screen, Class<T> kind) {
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(f)) {
                 return kind.cast(f);
+            }
+            for (Fragment nested : f.getChildFragmentManager().getFragments()) {
+                if (kind.isInstance(nested)) {
+                    return kind.cast(nested);
+                }
             }
         }
         throw new AssertionError("no " + kind.getSimpleName() + " on " + screen.getClass().getSimpleName());
