@@ -46,6 +46,12 @@ public class BaiduMap {
         return Collections.unmodifiableList(new ArrayList<>(overlays));
     }
 
+    /** Takes every overlay and the info window off the map, as the SDK's clear does. */
+    public void clear() {
+        overlays.clear();
+        infoWindow = null;
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         this.onMarkerClickListener = listener;
     }

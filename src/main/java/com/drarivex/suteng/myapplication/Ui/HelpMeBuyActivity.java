@@ -257,7 +257,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
                     PlaceOfPurchase = "就近购买";
                     BuyPlace.setVisibility(View.GONE);
                     price = MainActivity.jine;
-                    tv_total.setText(price + "");
+                    tv_total.setText(price - Integer.parseInt(youhuimoney) + "");
                     jiujingm = "0";
 
                 }
@@ -272,6 +272,9 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
                     price = 0;
                     tv_total.setText(price + "");
                     jiujingm = "1";
+                    // a place chosen on the map before counts again, priced by its route
+                    PlaceOfPurchase = tv_BuyPlace.getText().toString();
+                    new Thread(new PriceThread(shdLocation, buyPlaceOfPurchase)).start();
 
                 }
             }
@@ -407,7 +410,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
 //商品描述不为空时，查看是否选择购买途径
             if (isOrderReady(goodsMessage)) {
 
-                if (rb_buyNearby.isChecked() || rb_designatedPurchase.isChecked()) {
+                if (rb_buyNearby.isChecked() || (rb_designatedPurchase.isChecked() && buyPlaceOfPurchase != null)) {
 
 //收货地址
                     if (isOrderReady(DeliveryAddress)) {

@@ -129,7 +129,8 @@ public class SearchMapActivity extends BaseActivity implements MyParentView.Item
                 ParentView.setData((ArrayList<PoiInfo>) poiResult.getAllPoi());
 
                 // A new overlay is built for each event, and it becomes the marker click listener
-                // in place of the previous one.
+                // in place of the previous one, whose markers go.
+                baiduMap.clear();
                 PoiOverlay overlay = new MyOvlay(baiduMap);
                 baiduMap.setOnMarkerClickListener(overlay);
                 overlay.setData(poiResult);

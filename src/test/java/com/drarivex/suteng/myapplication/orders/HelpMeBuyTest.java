@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.drarivex.suteng.backend.Store;
 import com.drarivex.suteng.myapplication.R;
@@ -22,6 +23,7 @@ import com.drarivex.suteng.myapplication.Ui.SearchMoreActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HelpMeBuyTest extends OrderTestSupport {
 
@@ -61,6 +63,9 @@ public class HelpMeBuyTest extends OrderTestSupport {
         type(buy, R.id.et_Tipping, "3");
         chooseCoupon(buy, R.id.ll_youhui);
         assertEquals("2", text(buy, R.id.et_youhui));
+        assertEquals("5", text(buy, R.id.tv_total));
+        tapBox(buy, R.id.rb_designatedPurchase);
+        tapBox(buy, R.id.rb_buyNearby); // back to buying nearby: the coupon still counts
         assertEquals("5", text(buy, R.id.tv_total));
 
         tap(buy, R.id.tv_submitOrder);
@@ -119,6 +124,7 @@ public class HelpMeBuyTest extends OrderTestSupport {
         tap(more, R.id.tv_flowerShop);
         assertTrue(more.isFinishing());
         waitFor("the flower shops", () -> places.getAdapter().getCount() == 2);
+        assertEquals(2, ((MapView) search.findViewById(R.id.Search_map)).getMap().getOverlays().size()); // the supermarkets' markers went
         assertTrue(rowText(places, 0).startsWith("花语花店(山东路店) 市南区山东路15号"));
         PoiInfo shop = (PoiInfo) places.getAdapter().getItem(0);
         tapRow(places, 0);
@@ -140,6 +146,9 @@ public class HelpMeBuyTest extends OrderTestSupport {
             waitFor("the price " + total, () -> text(buy, R.id.tv_total).equals(total));
         }
         assertEquals("12.5公里", text(buy, R.id.tv_deliveryAddress));
+        tapBox(buy, R.id.rb_buyNearby);
+        tapBox(buy, R.id.rb_designatedPurchase); // back to the shop chosen before, at its price
+        waitFor("the shop's price", () -> text(buy, R.id.tv_total).equals("17"));
 
         tap(buy, R.id.tv_submitOrder);
         Activity confirm = next(buy);
@@ -168,6 +177,10 @@ public class HelpMeBuyTest extends OrderTestSupport {
         tap(buy, R.id.tv_submitOrder);
         waitForToast("请填写商品描述");
         type(buy, R.id.et_goodofdescribe, "一把雨伞");
+        tap(buy, R.id.tv_submitOrder);
+        waitForToast("请选择购买地址");
+        ShadowToast.reset();
+        tapBox(buy, R.id.rb_designatedPurchase); // but no place chosen on the map
         tap(buy, R.id.tv_submitOrder);
         waitForToast("请选择购买地址");
         tapBox(buy, R.id.rb_buyNearby);
