@@ -836,10 +836,12 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + ContactId, null, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                // a contact without a number has no row: the phone field stays empty
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                }
+                phone.close();
             }
-            phone.close();
             cursor.close();
             et_deliverGoodShr.setText(contact[0]);//收货人
             et_SHRtele.setText(contact[1]);//收货人电话

@@ -75,6 +75,20 @@ public class HelpMeSendTest extends OrderTestSupport {
         }
     }
 
+    /** ... and one person with no number. */
+    public static class ContactsWithoutNumber extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                assertEquals(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=8", selection);
+                return new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            }
+            MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            people.addRow(new Object[]{8, "李雷"});
+            return people;
+        }
+    }
+
     Activity sendForm(Store.User user) {
         Activity main = home(user);
         tap(main, R.id.tv_helpMeDoAppointTime);
@@ -249,6 +263,14 @@ public class HelpMeSendTest extends OrderTestSupport {
         waitForTotal(send, "6");
         tap(send, R.id.tv_tijiao);
         waitForToast("请选择收货人");
+        Robolectric.setupContentProvider(ContactsWithoutNumber.class, ContactsContract.AUTHORITY);
+        TextView contacts = (TextView) ((ViewGroup) send.findViewById(R.id.et_deliverGoodShr).getParent()).getChildAt(1);
+        assertTrue(contacts.performClick());
+        shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "8")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("李雷", text(send, R.id.et_deliverGoodShr)); // a contact without a number: the phone is typed in
+        assertEquals("", text(send, R.id.et_SHRtele));
         type(send, R.id.et_deliverGoodShr, "韩梅梅");
         tap(send, R.id.ll_IwantDeliverGoods_Weight);
         tapBox(send, R.id.ck_four); // the weight chosen by default, taken off
