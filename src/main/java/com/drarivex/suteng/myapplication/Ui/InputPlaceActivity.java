@@ -98,6 +98,7 @@ public class InputPlaceActivity extends BaseActivityT implements POISearchUtils.
         {
             if(suggestionInfoList.size()>0)
             {
+                mListView.setVisibility(View.VISIBLE);
                 for(SuggestionResult.SuggestionInfo suggestionInfo:suggestionInfoList)
                 {
                     searchUtils.startSearchInCity(city.toString(),suggestionInfo.key);

@@ -182,7 +182,6 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                                     }
                                 }
                             });
-                            finish();
                         } else {
                             Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show();
                         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.drarivex.suteng.backend.Store;
@@ -123,6 +124,16 @@ public class AddressTest extends OrderTestSupport {
         assertTrue(!add.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(1, db().addresses.size());
+        type(add, R.id.et_addNewAddress_TEL, "13812345678");
+        db().users.remove(user.id); // the server fails to save it: the form stays for another try
+        tap(add, R.id.tv_confirmAddnewAddress);
+        waitForToast("添加失败");
+        assertTrue(!add.isFinishing());
+        db().users.put(user.id, user);
+        tap(add, R.id.tv_confirmAddnewAddress);
+        waitForToast("添加成功");
+        assertTrue(add.isFinishing());
+        assertEquals(2, db().addresses.size());
 
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_address_bianji).performClick();
         Activity edit = next(addresses);
@@ -138,5 +149,26 @@ public class AddressTest extends OrderTestSupport {
         assertTrue(!edit.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("王芳", saved.contactName);
+    }
+
+    @Test
+    public void theMapsSearchShowsSuggestionsAgainAfterTextThatHasNone() {
+        Activity main = home(loggedIn("13800000023", "secret123"));
+        tap(main, R.id.tv_helpMeDoContent);
+        Activity buy = next(main);
+        tap(buy, R.id.ll_DeliveryAddress);
+        Activity addresses = next(buy);
+        tap(addresses, R.id.tv_addNewAddress);
+        Activity add = next(addresses);
+        tap(add, R.id.ll_newAddress_address);
+        Activity map = next(add);
+        tap(map, R.id.tv_mapSearch);
+        Activity input = next(map);
+        ListView suggestions = input.findViewById(R.id.suggestionAddress);
+        type(input, R.id.et_address, "无此地");
+        waitFor("no suggestions", () -> suggestions.getVisibility() == View.GONE);
+        type(input, R.id.et_address, "蛋糕");
+        waitFor("the suggestions", () -> suggestions.getCount() == 2);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
     }
 }
