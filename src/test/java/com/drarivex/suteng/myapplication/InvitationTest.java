@@ -59,6 +59,15 @@ public class InvitationTest extends AppTestSupport {
     }
 
     @Test
+    public void myInviteCodeOfAUserTheServerDoesNotKnowShowsNoQrCode() {
+        app.getSharedPreferences("allusermessage", Context.MODE_PRIVATE).edit().putString("id", "999").commit();
+        Activity invite = open(MyInvitedCodeActivity.class);
+        waitForReplies();
+        assertEquals("999", text(invite, R.id.tv_inviteCode1));
+        assertNull(((ImageView) invite.findViewById(R.id.im_Qcode)).getDrawable());
+    }
+
+    @Test
     public void aNewUserWhoRegistersWithMyInviteCodeIsCountedAsMyReferral() {
         Store.User inviter = registered("13800000001", "secret123");
         verifiedRider(inviter);

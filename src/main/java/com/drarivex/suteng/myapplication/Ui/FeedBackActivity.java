@@ -49,7 +49,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
                 data = getYjBean.data;
                 // A user who has sent none yet gets an empty list: nothing to show. Only the
                 // first (latest) entry is read.
-                if (data.isEmpty()) {
+                if (data == null || data.isEmpty()) {
                     return;
                 }
                 String isReply = data.get(0).isReply;

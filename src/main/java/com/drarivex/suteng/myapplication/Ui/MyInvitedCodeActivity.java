@@ -92,8 +92,11 @@ public class MyInvitedCodeActivity extends BaseActivity implements View.OnClickL
             public void onRespense(String resule) {
                 Gson gson = new Gson();
                 ShareBean shareBean = gson.fromJson(resule, ShareBean.class);
-                // Only the first entry of data is read; an empty list throws here and the QR code
-                // is never set.
+                // Only the first entry of data is read; without one (no such user) the QR code
+                // stays empty.
+                if (shareBean.data == null || shareBean.data.isEmpty()) {
+                    return;
+                }
                 url = shareBean.data.get(0).url;
                 logo_url = shareBean.data.get(0).logo_url;
                 content = shareBean.data.get(0).content;

@@ -103,6 +103,9 @@ public class TworouAcitivity extends BaseActivity implements SensorEventListener
             public void onRespense(String resule) {
                 Gson gson = new Gson();
                 LBSmessage lbSmessage = gson.fromJson(resule, LBSmessage.class);
+                if (lbSmessage == null || lbSmessage.contents == null) {
+                    return;
+                }
                 final List<LBSmessage.ContentsBean> contents = lbSmessage.contents;
                 for(int i=0;i<contents.size();i++) {
                     baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
@@ -136,6 +139,9 @@ public class TworouAcitivity extends BaseActivity implements SensorEventListener
                             public void onRespense(String resule) {
                                 Gson gson = new Gson();
                                 GetUserMessageResponse getUserMessageResponse = gson.fromJson(resule, GetUserMessageResponse.class);
+                                if (getUserMessageResponse.data == null || getUserMessageResponse.data.isEmpty()) {
+                                    return;
+                                }
                                 String phone = getUserMessageResponse.data.get(0).phone;
                                 String nickName = getUserMessageResponse.data.get(0).nickName;
                                 String headImg = getUserMessageResponse.data.get(0).headImg;

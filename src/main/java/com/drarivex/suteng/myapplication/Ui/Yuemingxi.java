@@ -49,8 +49,8 @@ public class Yuemingxi extends AppCompatActivity implements XListView.IXListView
             public void onRespense(String resule) {
                 Gson gson = new Gson();
                 yemingxibean yemingxi = gson.fromJson(resule,yemingxibean.class);
-                List<yemingxibean.DataBean> data = yemingxi.data;
-                if (data.size()!=0){
+                List<yemingxibean.DataBean> data = yemingxi == null ? null : yemingxi.data;
+                if (data != null && data.size()!=0){
                     YeMxAdapter adapter = new YeMxAdapter(Yuemingxi.this,data);
                     list_yuemingxi.setAdapter(adapter);
                     tv_mingxi_null.setVisibility(View.GONE);

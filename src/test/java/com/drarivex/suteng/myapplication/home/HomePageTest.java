@@ -201,6 +201,11 @@ public class HomePageTest extends AppTestSupport {
         waitFor("the rider's card", () -> around.findViewById(R.id.linner_fujin).getVisibility() == View.VISIBLE);
         assertEquals("接单员:小李", text(around, R.id.tv_name));
         assertEquals("电   话:13900000002", text(around, R.id.tv_phone));
+
+        db().users.remove(riderUser.id); // the rider's account is gone: the card stays as it was
+        map.performMarkerClick(marker);
+        waitForReplies();
+        assertEquals("接单员:小李", text(around, R.id.tv_name));
     }
 
     @Test
