@@ -55,12 +55,12 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
     private Context mContext;
     private List<GetReciveOrderNotHandle.DataBean> list;
     private MyApplacation app;
-    private ArrayList<File> files;
+    private Map<String, ArrayList<File>> files = new HashMap<>();
     private AlertDialog.Builder alertBuilder;
     private AlertDialog.Builder alertBuilderTwo;
     private IWantGetOrderActivity wantGetOrderActivity;
     private AlertDialog.Builder alertBuilderThree;
-    private ArrayList<Bitmap> listbitmap;
+    private Map<String, ArrayList<Bitmap>> listbitmap = new HashMap<>();
     private String bwmsendphone;
     private String masNumber;
     private String bwbphone;
@@ -92,12 +92,13 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Supplies the picked goods photos. The bitmaps are shown on bws rows and the files are
-     * uploaded by ViewHolder1.Wainorder. The lists are kept by reference, not copied.
+     * Supplies the picked goods photos of one order. The bitmaps are shown on that order's bws row
+     * and the files are uploaded by its ViewHolder1.Wainorder. The lists are kept by reference, not
+     * copied.
      */
-    public void setmap(ArrayList<Bitmap> listbitmap, ArrayList<File> files) {
-        this.listbitmap = listbitmap;
-        this.files = files;
+    public void setmap(String orderId, ArrayList<Bitmap> listbitmap, ArrayList<File> files) {
+        this.listbitmap.put(orderId, listbitmap);
+        this.files.put(orderId, files);
     }
 
     @Override
@@ -136,8 +137,12 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
             ((ViewHolder1) holder).bws_payEt.setVisibility(fahuo);
             ((ViewHolder1) holder).shouVerificationCode.setVisibility(shou);
             ((ViewHolder1) holder).shouhuobws_payEt.setVisibility(shou);
-            // Bitmaps come from setmap and are shared by every bws row. Zero to three of them are
-            // shown, in list order, and any beyond the third are ignored.
+            // Bitmaps come from setmap for this row's order. Zero to three of them are shown, in list
+            // order, and any beyond the third are ignored.
+            ArrayList<Bitmap> listbitmap = this.listbitmap.get(listBean.id);
+            ((ViewHolder1) holder).im_goodsOne.setImageDrawable(null);
+            ((ViewHolder1) holder).im_goodsTwo.setImageDrawable(null);
+            ((ViewHolder1) holder).im_goodsThree.setImageDrawable(null);
             if (listbitmap != null && listbitmap.size() >= 1) {
                 ((ViewHolder1) holder).im_goodsOne.setImageBitmap(listbitmap.get(0));
                 if (listbitmap.size() >= 2) {
@@ -157,7 +162,8 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
             ((ViewHolder2) holder).wh_bwm_goodMessage.setText(listBean.description);
             String bwmsendid=listBean.sendUserId;
             // bwmsendphone is an adapter-wide field. Each bind overwrites it, so it holds the
-            // phone of the most recently bound bwm row. The dial handler reads this field.
+            // phone of the most recently bound bwm row. The dial handler reads the tapped row's own
+            // order instead.
             bwmsendphone =listBean.contactPhone;
 
             // 非本人发布的订单隐藏手机号中间几位
@@ -569,8 +575,9 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         public void Wainorder() {
-            // Completion needs at least three photo files. Only the first three are sent, as
-            // goodsPhoto1 to goodsPhoto3.
+            // Completion needs at least three photo files of this row's order. Only the first three
+            // are sent, as goodsPhoto1 to goodsPhoto3.
+            ArrayList<File> files = WaitHandleOderAdpter.this.files.get(list.get(getAdapterPosition()).id);
             if (files != null&&files.size()>2) {
                 tv_confirmSubmit.setFocusable(false);
                 com.drarivex.suteng.myapplication.http.HttpManager.getInstance()
@@ -770,10 +777,9 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View view) {
 
                     // ACTION_DIAL only fills the dialer and does not place the call, so no call
-                    // permission is needed. The number is the shared bwmsendphone, not this row's
-                    // field.
+                    // permission is needed. The number is this row's order's contact phone.
                     Intent dialIntent =  new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" +bwmsendphone ));
+                            Uri.parse("tel:" +list.get(getAdapterPosition()).contactPhone ));
                     mContext.startActivity(dialIntent);
                 }
             });
@@ -1104,7 +1110,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View view) {
 
                     Intent dialIntent =  new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" + bwbphone));
+                            Uri.parse("tel:" + list.get(getAdapterPosition()).contactPhone));
                     mContext.startActivity(dialIntent);
 
                 }

@@ -350,7 +350,7 @@ public class IWantGetOrderActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
             }
-            waitAdapter.setmap(listbitmap, files);
+            waitAdapter.setmap(photoOrderId, listbitmap, files);
             waitAdapter.notifyDataSetChanged();
             if (files.size() < photoMin) {
                 ToastUtils.showToast(this, "已选择" + files.size() + "张，请再选择" + (photoMin - files.size()) + "张货物照片");

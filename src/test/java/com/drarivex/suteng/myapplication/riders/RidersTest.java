@@ -3,6 +3,7 @@ package com.drarivex.suteng.myapplication.riders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -246,17 +248,7 @@ public class RidersTest extends AppTestSupport {
         assertEquals("5", order.status);
         typeCode(row, R.id.shouhuobws_payEt, order.receiverCode);
         waitForToast("收货人验证码验证成功");
-        row.findViewById(R.id.ll_goodsImage).performClick();
-        Intent picker = shadowOf(orders).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        Uri photo = Uri.fromFile(photoFile());
-        ClipData three = ClipData.newRawUri("", photo);
-        three.addItem(new ClipData.Item(photo));
-        three.addItem(new ClipData.Item(photo));
-        Intent picked = new Intent();
-        picked.setClipData(three);
-        shadowOf(orders).receiveResult(picker, Activity.RESULT_OK, picked);
-        idle();
+        pickGoodsPhotos(orders, row);
         assertNotNull(((ImageView) row.findViewById(R.id.im_goodsThree)).getDrawable());
         assertEquals(View.VISIBLE, row.findViewById(R.id.shouhuobws_payEt).getVisibility());
         row.findViewById(R.id.tv_confirmSubmit).performClick();
@@ -291,6 +283,27 @@ public class RidersTest extends AppTestSupport {
             assertEquals("4", both[i].status);
         }
         assertEquals("21.00", rider.residueMoney);
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp") // a phone that shows all the rows at once
+    public void eachBuyAndDoRowDialsItsOwnOrdersContact() {
+        Store.User publisher = registered(PUBLISHER, PASSWORD);
+        Store.Order[] all = {paidOrder(publisher, "1", "两瓶矿泉水"), paidOrder(publisher, "1", "一袋大米"),
+                paidOrder(publisher, "2", "代取快递"), paidOrder(publisher, "2", "排队挂号")};
+        int[] phones = {R.id.wh_bwm_userTel, R.id.wh_bwm_userTel, R.id.wh_bwb_userTel, R.id.wh_bwb_userTel};
+        Store.User rider = verifiedRider(RIDER);
+        for (int i = 0; i < all.length; i++) {
+            all[i].contactPhone = "1390000002" + i;
+            post(MyApplacation.getOrder_bwm, "orderId", all[i].id, "userId", rider.id);
+        }
+        Activity orders = ordersInHand(startAs(rider));
+        for (int i = 0; i < all.length; i++) {
+            rowOf(orders, all[i]).findViewById(phones[i]).performClick();
+            Intent dial = shadowOf(orders).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:" + all[i].contactPhone, dial.getDataString());
+        }
     }
 
     @Test
@@ -454,11 +467,13 @@ public class RidersTest extends AppTestSupport {
     }
 
     @Test
-    public void wrongCodesAndMissingGoodsPhotosAreRefused() {
+    public void wrongCodesAndMissingGoodsPhotosAreRefused() throws IOException {
         Store.User publisher = registered(PUBLISHER, PASSWORD);
         Store.Order send = paidOrder(publisher, "3", "一份文件");
+        Store.Order other = paidOrder(publisher, "3", "另一份文件");
         Store.User rider = verifiedRider(RIDER);
         post(MyApplacation.getOrder_bwm, "orderId", send.id, "userId", rider.id);
+        post(MyApplacation.getOrder_bwm, "orderId", other.id, "userId", rider.id);
         Activity orders = ordersInHand(startAs(rider));
 
         View sendRow = rowOf(orders, send);
@@ -472,6 +487,9 @@ public class RidersTest extends AppTestSupport {
         assertFalse(send.receiverChecked);
         typeCode(sendRow, R.id.shouhuobws_payEt, send.receiverCode);
         waitForToast("收货人验证码验证成功");
+        pickGoodsPhotos(orders, rowOf(orders, other)); // the photos of the other order
+        sendRow = rowOf(orders, send);
+        assertNull(((ImageView) sendRow.findViewById(R.id.im_goodsOne)).getDrawable());
         sendRow.findViewById(R.id.tv_confirmSubmit).performClick();
         assertEquals("请上传三张货物照片", ShadowToast.getTextOfLatestToast());
         assertEquals("5", send.status);
@@ -637,6 +655,21 @@ public class RidersTest extends AppTestSupport {
         tap(screen, field);
         Intent picker = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photoFile())));
+        idle();
+    }
+
+    /** Taps the goods photos of a send row and answers the phone's picker with three photos. */
+    private static void pickGoodsPhotos(Activity orders, View row) throws IOException {
+        row.findViewById(R.id.ll_goodsImage).performClick();
+        Intent picker = shadowOf(orders).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Uri photo = Uri.fromFile(photoFile());
+        ClipData three = ClipData.newRawUri("", photo);
+        three.addItem(new ClipData.Item(photo));
+        three.addItem(new ClipData.Item(photo));
+        Intent picked = new Intent();
+        picked.setClipData(three);
+        shadowOf(orders).receiveResult(picker, Activity.RESULT_OK, picked);
         idle();
     }
 
