@@ -918,8 +918,8 @@ public class Backend {
 
     /**
      * Per invited user and level: the rewards from the orders they took (consum) and published (send),
-     * coupons, and the rider reward as "amount(#F)", F 0 frozen / 1 paid (the list reads F at index 7 on
-     * level 1, 6 on levels 2 and 3: amounts 10.00, 5.00, 1.00).
+     * coupons, and the rider reward as "amount(#F)", F 0 frozen / 1 paid (the list reads F two characters
+     * after the "("; amounts 10.00, 5.00, 1.00).
      */
     private static String generalizeMoney(Store d, String userId) {
         if (!d.users.containsKey(userId)) return data(list(null));

@@ -134,6 +134,32 @@ public class InvitationTest extends AppTestSupport {
     }
 
     @Test
+    public void theRiderRewardOfEachLevelShowsWhetherItIsFrozenWhateverTheLengthOfItsAmount() {
+        Store.User rider = loggedIn("13800000001", "secret123");
+        verifiedRider(rider);
+        Store.User one = invited("13900000001", rider.id);
+        Store.User two = invited("13900000002", one.id);
+        Store.User three = invited("13900000003", two.id);
+        applied(one);
+        applied(two);
+        applied(three);
+        String[] amounts = {"100.00", "12.50", "20.00"}; // not the lengths of the server's 10.00, 5.00 and 1.00
+        for (Store.Commission c : db().commissions) {
+            if (c.earnerId.equals(rider.id) && c.kind.equals("auth")) {
+                c.amount = new java.math.BigDecimal(amounts[c.level - 1]);
+            }
+        }
+
+        Activity promotion = promotion(mainScreen(rider));
+        ListView last = promotion.findViewById(R.id.list_threemoney);
+        waitFor("the commissions", () -> last.getAdapter() != null);
+        int[] lists = {R.id.list_onemoney, R.id.list_twomoney, R.id.list_threemoney};
+        for (int i = 0; i < 3; i++) {
+            assertEquals("认证提成:" + amounts[i] + "元 冻结中", text(row(promotion, lists[i]), R.id.tv_renzheng_one));
+        }
+    }
+
+    @Test
     public void aUserWhoIsNoRiderIsSentToTheRiderApplicationInsteadOfPromotion() {
         Store.User user = loggedIn("13800000001", "secret123");
         Activity main = mainScreen(user);

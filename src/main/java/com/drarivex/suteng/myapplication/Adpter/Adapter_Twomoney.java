@@ -73,10 +73,10 @@ public class Adapter_Twomoney extends BaseAdapter {
         // split[0] is the whole string.
         String[] split = auth.split("[(]");
         if (!auth.equals("0")){
-            // A non-"0" auth must be at least seven characters; index 6 holds the flag, "0"
+            // A non-"0" auth is "amount(#F)"; the flag F, two characters after the "(", is "0"
             // showing frozen and "1" not frozen, and any other character leaves the previous text
             // of a recycled row.
-            String no=auth.charAt(6)+"";
+            String no=auth.charAt(auth.indexOf("(")+2)+"";
             if (no.equals("0")){
                 holder.jianqianshu.setText("认证提成:"+split[0]+"元 冻结中");
             }

@@ -78,9 +78,9 @@ public class Adapter_onemoney extends BaseAdapter {
         // split[0] is the whole string.
         String[] split = auth.split("[(]");
         if (!auth.equals("0")){
-            // Unlike the other two tiers, this reads the flag at index 7, so a non-"0" auth must
-            // be at least eight characters; "0" shows frozen, "1" not frozen.
-            String no=auth.charAt(7)+"";
+            // As in the other two tiers, a non-"0" auth is "amount(#F)" and the flag F is read two
+            // characters after the "("; "0" shows frozen, "1" not frozen.
+            String no=auth.charAt(auth.indexOf("(")+2)+"";
             Log.d("---",no);
             if (no.equals("0")){
                 holder.jianqianshu.setText("认证提成:"+split[0]+"元 冻结中");
