@@ -68,10 +68,9 @@ public class PublishedOrderAdpter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Reports one view type per item, so the type count changes with the list size. With three
-        // items the count is 3, so an orderType of "3" is out of the 0..2 range that BaseAdapter
-        // expects.
-        return listBeen == null ? 1 : listBeen.size();
+        // The view types are the orderTypes 1 to 3, so the count must be 4 for all of them to be
+        // in the 0..count-1 range that BaseAdapter expects.
+        return 4;
     }
 
     @Override

@@ -164,11 +164,11 @@ public class PubulishedOrderAdpter2 extends RecyclerView.Adapter<RecyclerView.Vi
             convertView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    // The long-press handler returns false, so the event is not consumed and the
-                    // platform may also fire the normal click.
+                    // The long-press handler returns true, so the event is consumed and the normal
+                    // click does not fire as well.
                     if (itemClickedListener != null)
                         itemClickedListener.onLongClickedListener(view, getAdapterPosition());
-                    return false;
+                    return true;
                 }
             });
 
@@ -211,7 +211,7 @@ public class PubulishedOrderAdpter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     if (itemClickedListener != null)
                         itemClickedListener.onLongClickedListener(view, getAdapterPosition());
 
-                    return false;
+                    return true;
                 }
             });
         }
@@ -251,7 +251,7 @@ public class PubulishedOrderAdpter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     if (itemClickedListener != null)
                         itemClickedListener.onLongClickedListener(view, getAdapterPosition());
 
-                    return false;
+                    return true;
                 }
             });
         }

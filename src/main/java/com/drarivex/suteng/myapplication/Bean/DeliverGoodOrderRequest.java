@@ -70,6 +70,14 @@ public class DeliverGoodOrderRequest implements Serializable {
         this.pickUpPlaceXXDZ = pickUpPlaceXXDZ;
     }
 
+    public String getPickUpPeopleTel() {
+        return pickUpPeopleTel;
+    }
+
+    public void setPickUpPeopleTel(String pickUpPeopleTel) {
+        this.pickUpPeopleTel = pickUpPeopleTel;
+    }
+
     public String getAppointTime() {
         return appointTime;
     }
