@@ -1,9 +1,9 @@
 /*
  * Password settings screen with two entries: one opens PayCodeConfigActivity to set a payment
  * password, the other opens UpdatePassWordStepOneActivity to change a password. Whether a payment
- * password already exists is read once in onCreate from the allusermessage preferences under
- * secondPassword. onClick then uses that cached value to choose between opening the setup screen
- * and showing a toast. Tapping the header image closes the screen.
+ * password already exists is read from the allusermessage preferences under secondPassword, again
+ * on each tap, so that onClick chooses between opening the setup screen and showing a toast by the
+ * value stored now. Tapping the header image closes the screen.
  */
 package com.drarivex.suteng.myapplication.Ui;
 
@@ -40,8 +40,6 @@ public class ConfigAndSageActivity extends Activity implements View.OnClickListe
         // reads it.
         inintView();
         SharedPreferences preferences = getSharedPreferences("allusermessage", Context.MODE_PRIVATE);
-        // Read only here, so the field keeps the value it had when the activity was created; a
-        // payment password saved later is not seen until the activity is created again.
         secondPassword = preferences.getString("secondPassword", "");
     }
 
@@ -70,9 +68,11 @@ public class ConfigAndSageActivity extends Activity implements View.OnClickListe
         // Both layouts registered in inintView use this activity as their listener, so the view id
         // decides which action runs.
         switch (v.getId()) {
-            // A missing preference key yields the default passed to getString in onCreate, so it
-            // takes the same branch as a stored blank value and leads to the setup screen.
+            // A missing preference key yields the default passed to getString, so it takes the
+            // same branch as a stored blank value and leads to the setup screen.
             case R.id.config_paycode:
+                // read again: a payment password set since onCreate counts
+                secondPassword = getSharedPreferences("allusermessage", Context.MODE_PRIVATE).getString("secondPassword", "");
                 //点击时判断是否设置过密码，如果第一次获取到为空
                 if (secondPassword == null || secondPassword.equals("")) {
                     //密码输入框

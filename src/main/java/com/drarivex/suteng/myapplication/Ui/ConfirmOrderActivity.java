@@ -1,5 +1,7 @@
 package com.drarivex.suteng.myapplication.Ui;
 
+import static com.drarivex.suteng.myapplication.utils.Utils.TextUtils.sha256;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -198,7 +200,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         yuePay_content.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
             public void onFinish(String str) {
-                if(str.equals(secondPassword)){
+                if(sha256(str).equals(secondPassword)){
                     Map<String,String> map = new HashMap<>();
                     map.put("orderId",dingdanid);
                     map.put("payType","3");

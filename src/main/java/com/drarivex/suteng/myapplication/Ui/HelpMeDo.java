@@ -1,5 +1,7 @@
 package com.drarivex.suteng.myapplication.Ui;
 
+import static com.drarivex.suteng.myapplication.utils.Utils.TextUtils.sha256;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -603,7 +605,7 @@ public class HelpMeDo extends BaseActivity implements View.OnClickListener {
         yuePay_content.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
             public void onFinish(String str) {
-                if (str.equals(secondPassword)) {
+                if (sha256(str).equals(secondPassword)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("orderId", ddid);
                     map.put("payType", "3");

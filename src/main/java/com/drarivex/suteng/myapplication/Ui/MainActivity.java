@@ -58,6 +58,7 @@ import com.drarivex.suteng.myapplication.View.CityChoose.SelectPicPopupWindow;
 import com.drarivex.suteng.myapplication.View.ThreeHelpTab;
 import com.drarivex.suteng.myapplication.http.OkHttpManager;
 import com.drarivex.suteng.myapplication.utils.Utils.AppUtils;
+import com.drarivex.suteng.myapplication.utils.Utils.TextUtils;
 import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 import com.tencent.bugly.beta.Beta;
 
@@ -320,12 +321,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 sp.edit().putString("nickName", data.get(0).nickName).commit();
                 sp.edit().putString("otherInviteCode", data.get(0).otherInviteCode).commit();
                 sp.edit().putString("phone", data.get(0).phone).commit();
-                sp.edit().putString("password", data.get(0).password).commit();
+                sp.edit().putString("password", TextUtils.sha256(data.get(0).password)).commit();
                 sp.edit().putString("qqCode", data.get(0).qqCode).commit();
                 sp.edit().putString("registerTime", data.get(0).registerTime).commit();
                 sp.edit().putString("residueMoney", data.get(0).residueMoney).commit();
                 sp.edit().putString("wxCode", data.get(0).wxCode).commit();
-                sp.edit().putString("secondPassword", data.get(0).secondPassword).commit();
+                sp.edit().putString("secondPassword", TextUtils.sha256(data.get(0).secondPassword)).commit();
                 sp.edit().putString("isOnline", data.get(0).isOnline).commit();
 
                 inintData();

@@ -2,10 +2,13 @@
  * Lets the signed-in user set a payment password: both input fields must be filled and must match
  * before the value is posted to the server. The user id is read from the "allusermessage"
  * preferences in onCreate and is sent later with the request. The server reply is parsed into
- * PayCodecofigBean. A data value of 1 closes the screen, and any other value clears both fields so
- * the user starts over. The image in the title bar also just finishes the activity.
+ * PayCodecofigBean. A data value of 1 keeps the password's digest under secondPassword in those
+ * preferences and closes the screen, and any other value clears both fields so the user starts
+ * over. The image in the title bar also just finishes the activity.
  */
 package com.drarivex.suteng.myapplication.Ui;
+
+import static com.drarivex.suteng.myapplication.utils.Utils.TextUtils.sha256;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -118,6 +121,9 @@ public class PayCodeConfigActivity extends BaseActivity implements View.OnClickL
                             PayCodecofigBean payCodecofigBean = gson.fromJson(resule, PayCodecofigBean.class);
                             if (payCodecofigBean.data==1){
                                 ToastUtils.showToast(PayCodeConfigActivity.this, "设置成功");
+                                // kept as MainActivity keeps it, so the settings screen sees it set
+                                getSharedPreferences("allusermessage", Context.MODE_PRIVATE).edit()
+                                        .putString("secondPassword", sha256(confirm_paycode.getText().toString())).commit();
                                 finish();
                             }else {
                                 ToastUtils.showToast(PayCodeConfigActivity.this, "设置失败，请重新输入");

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.drarivex.suteng.myapplication.EventBus.MessageEvent;
 import com.drarivex.suteng.myapplication.R;
 import com.drarivex.suteng.myapplication.View.ThreeHelpTab;
+import com.drarivex.suteng.myapplication.utils.Utils.TextUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,7 +69,7 @@ public class UpdatePassWordStepOneActivity extends BaseActivity implements View.
     @Override
     public void onClick(View view) {
         String payCode = input_paycode.getText().toString();
-        if(payCode.equals(id)){
+        if(TextUtils.sha256(payCode).equals(id)){
             startActivity(new Intent(this,UpdatePasswordActivity.class));
         }
         else {

@@ -1,5 +1,7 @@
 package com.drarivex.suteng.myapplication.Ui;
 
+import static com.drarivex.suteng.myapplication.utils.Utils.TextUtils.sha256;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -165,7 +167,7 @@ public class Youhui extends Activity {
         yuePay_content.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
             public void onFinish(String str) {
-                if (str.equals(secondPassword)) {
+                if (sha256(str).equals(secondPassword)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("userId",MainActivity.userid);
                     map.put("receiverPhone", phonezhuan);

@@ -686,7 +686,7 @@ public class HelpMeSendOrderView extends LinearLayout {
         yuePay_content.setOnTextFinishListener(new PayPwdEditText.OnTextFinishListener() {
             @Override
             public void onFinish(String str) {
-                if (str.equals(secondPassword)) {
+                if (com.drarivex.suteng.myapplication.utils.Utils.TextUtils.sha256(str).equals(secondPassword)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("orderId", dingdanid);
                     map.put("payType", "3");

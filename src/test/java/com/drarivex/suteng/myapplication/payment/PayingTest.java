@@ -29,6 +29,7 @@ import com.drarivex.suteng.myapplication.Ui.ConfirmOrderActivity;
 import com.drarivex.suteng.myapplication.Ui.HelpMeDo;
 import com.drarivex.suteng.myapplication.Ui.MainActivity;
 import com.drarivex.suteng.myapplication.Ui.Youhui;
+import com.drarivex.suteng.myapplication.utils.Utils.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -359,7 +360,7 @@ public class PayingTest extends AppTestSupport {
     /** The app's start, up to the main screen with the user's profile loaded. */
     private Activity start() {
         Activity main = launch();
-        waitFor("the user's profile", () -> PAY_CODE.equals(profile().getString("secondPassword", "")));
+        waitFor("the user's profile", () -> TextUtils.sha256(PAY_CODE).equals(profile().getString("secondPassword", "")));
         return main;
     }
 

@@ -29,6 +29,7 @@ import com.drarivex.suteng.myapplication.Ui.MainActivity;
 import com.drarivex.suteng.myapplication.Ui.PayCodeConfigActivity;
 import com.drarivex.suteng.myapplication.Ui.UpdatePasswordActivity;
 import com.drarivex.suteng.myapplication.Ui.Yuemingxi;
+import com.drarivex.suteng.myapplication.utils.Utils.TextUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -233,6 +234,17 @@ public class WalletTest extends AppTestSupport {
         waitForToast("设置成功");
         assertTrue(set.isFinishing());
         assertEquals("2468", user.secondPassword);
+        tap(settings, R.id.config_paycode); // back on the settings screen: set now
+        assertEquals("您已经设置过支付密码,无需设置", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePhoneKeepsThePaymentPasswordOnlyAsItsDigest() {
+        mainScreen("0", "1234");
+        String kept = app.getSharedPreferences("allusermessage", Context.MODE_PRIVATE).getString("secondPassword", "");
+        assertEquals(TextUtils.sha256("1234"), kept);
+        assertFalse(kept.contains("1234"));
     }
 
     @Test
@@ -325,7 +337,7 @@ public class WalletTest extends AppTestSupport {
         Activity main = launch();
         SharedPreferences profile = app.getSharedPreferences("allusermessage", Context.MODE_PRIVATE);
         waitFor("the user's profile", () -> user.id.equals(profile.getString("id", ""))
-                && user.secondPassword.equals(profile.getString("secondPassword", "")));
+                && TextUtils.sha256(user.secondPassword).equals(profile.getString("secondPassword", "")));
         return main;
     }
 

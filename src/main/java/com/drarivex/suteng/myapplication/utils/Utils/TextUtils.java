@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import com.drarivex.suteng.myapplication.R;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
- * Turns the tail of a text into a clickable link with no underline.
+ * Turns the tail of a text into a clickable link with no underline; digests a password for keeping.
  */
 public class TextUtils {
     private Context mContext;
@@ -84,6 +88,25 @@ public class TextUtils {
             // of them to run first.
             ds.setColor(mContext.getResources().getColor(R.color.tab_color));/*设置超链接文字颜色*/
             ds.setUnderlineText(false); /*去掉下划线*/
+        }
+    }
+
+    /**
+     * The SHA-256 digest of a password as 64 hex digits, as the app keeps and compares it; an empty or
+     * absent password stays empty.
+     */
+    public static String sha256(String password) {
+        if (password == null || password.isEmpty()) {
+            return "";
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
