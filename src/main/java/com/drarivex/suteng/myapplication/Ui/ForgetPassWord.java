@@ -136,6 +136,11 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
             case R.id.tv_makeSure:
                 if (messageReady())
                 {
+                    if (!et_forget_messageCode.getText().toString().equals(data))
+                    {
+                        ToastUtils.showToast(this, "请填写正确验证码");
+                        break;
+                    }
                     String telphone = et_forgetInputTele.getText().toString();
                     String pwd = et_forget_makeNewPassWord.getText().toString();
                     if (et_forget_makeNewPassWord.getText().toString().equals
@@ -177,10 +182,10 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 
     private boolean messageReady()
     {
-        return et_forgetInputTele.getText().toString() != null && et_forget_messageCode
-                .getText().toString() != null && et_forget_makeNewPassWord.getText
-                ().toString() != null && et_forget_makeSurePassWord
-                .getText().toString() != null;
+        return !TextUtils.isEmpty(et_forgetInputTele.getText()) && !TextUtils.isEmpty(et_forget_messageCode
+                .getText()) && !TextUtils.isEmpty(et_forget_makeNewPassWord.getText
+                ()) && !TextUtils.isEmpty(et_forget_makeSurePassWord
+                .getText());
     }
 
     @Override

@@ -165,4 +165,27 @@ public class LoginTest extends AccountsTestSupport {
         assertFalse(mine.isFinishing());
         assertEquals("secret12", db().userByPhone(PHONE).pwd);
     }
+
+    @Test
+    public void aWrongSmsCodeOrAnEmptyNewPasswordChangesNothing() {
+        registered(PHONE, "secret12");
+        ForgetPassWord forget = open(ForgetPassWord.class);
+        type(forget, R.id.et_forgetInputTele, PHONE);
+        tap(forget, R.id.tv_forget_getCode);
+        String code = smsCode(PHONE);
+        type(forget, R.id.et_forget_messageCode, code.equals("000000") ? "111111" : "000000");
+        type(forget, R.id.et_forget_makeNewPassWord, "newpass99");
+        type(forget, R.id.et_forget_makeSurePassWord, "newpass99");
+        assertEquals("请填写正确验证码", toastOn(forget, R.id.tv_makeSure));
+
+        type(forget, R.id.et_forget_messageCode, code);
+        type(forget, R.id.et_forget_makeNewPassWord, "");
+        type(forget, R.id.et_forget_makeSurePassWord, "");
+        ShadowToast.reset();
+        tap(forget, R.id.tv_makeSure);
+        waitForReplies();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(forget.isFinishing());
+        assertEquals("secret12", db().userByPhone(PHONE).pwd);
+    }
 }
