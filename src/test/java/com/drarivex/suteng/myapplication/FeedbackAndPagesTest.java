@@ -138,7 +138,10 @@ public class FeedbackAndPagesTest extends AppTestSupport {
         ActivityController<DaoJishi> controller = Robolectric.buildActivity(DaoJishi.class).setup();
         DaoJishi countDown = controller.get();
         assertEquals("距离2015-10-31-23-59-59", text(countDown, R.id.tag_time));
+        long tapped = System.currentTimeMillis();
         tap(countDown, R.id.btn);
+        assertTrue(System.currentTimeMillis() - tapped < 2000); // the task waits off the main thread
+        assertEquals("-----开始！", text(countDown, R.id.dao_time));
         waitFor("the clock", () -> text(countDown, R.id.text_time).startsWith("当前时间"));
         waitFor("the count-down", () -> !text(countDown, R.id.text_display).isEmpty());
         int left = Integer.parseInt(text(countDown, R.id.text_display));
@@ -146,6 +149,11 @@ public class FeedbackAndPagesTest extends AppTestSupport {
         assertEquals(Color.CYAN, ((TextView) countDown.findViewById(R.id.text_display)).getCurrentTextColor());
         waitFor("the task's end", () -> text(countDown, R.id.dao_time).equals("活动倒计时结束"));
         controller.pause().stop().destroy();
+
+        ActivityController<DaoJishi> again = Robolectric.buildActivity(DaoJishi.class).setup(); // a second visit
+        tap(again.get(), R.id.btn);
+        waitFor("the clock again", () -> text(again.get(), R.id.text_time).startsWith("当前时间"));
+        again.pause().stop().destroy();
     }
 
     @Test

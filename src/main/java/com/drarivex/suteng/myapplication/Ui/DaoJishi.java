@@ -23,10 +23,10 @@ public class DaoJishi extends AppCompatActivity {
     private TextView dao_time;
     private TextView tag_time;
     /**
-     * Shared by every instance and never reset to false, so after any DaoJishi is destroyed, clock
-     * loops in later instances exit at once.
+     * This screen's own flag, set when it is destroyed, so the clock loops of this screen exit and
+     * those of a screen opened later run.
      */
-    private static boolean state = false; //标志当前状态，true则退出
+    private volatile boolean state = false; //标志当前状态，true则退出
     private Button btn;
     private Handler handler;
 
@@ -148,14 +148,20 @@ public class DaoJishi extends AppCompatActivity {
     }
 
     /**
-     * execute() runs the varargs doInBackground, which returns null at once, so onPostExecute
+     * execute() runs the varargs doInBackground, which returns null after 2 seconds, so onPostExecute
      * follows onPreExecute with no progress updates.
      */
     class MyTask extends AsyncTask<Integer, Integer, Boolean> {
 
-        //后台不做计时，直接结束
+        //后台等待两秒后结束
         @Override
         protected Boolean doInBackground(Integer... integers) {
+            try {
+                // Off the main thread, so the screen shows the start text for 2 seconds.
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -194,13 +200,6 @@ public class DaoJishi extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             dao_time.setText("-----"+"开始！");
-            try {
-                // Runs on the main thread, so the UI stays frozen for 2 seconds before the
-                // background step starts.
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
 
         @Override
