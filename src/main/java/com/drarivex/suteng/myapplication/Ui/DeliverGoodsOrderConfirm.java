@@ -296,6 +296,12 @@ public class DeliverGoodsOrderConfirm extends BaseActivity implements View.OnCli
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void setData() {
         SharedPreferences userinfo = getSharedPreferences("allusermessage", Context.MODE_PRIVATE);
         yhid = userinfo.getString("id", "");

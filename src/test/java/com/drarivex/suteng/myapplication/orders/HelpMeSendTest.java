@@ -1,6 +1,7 @@
 package com.drarivex.suteng.myapplication.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +26,10 @@ import com.drarivex.suteng.myapplication.Ui.Fahuoxieyi;
 import com.drarivex.suteng.myapplication.Ui.IWantDeliverGoodsActivity;
 import com.drarivex.suteng.myapplication.Ui.MapActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HelpMeSendTest extends OrderTestSupport {
@@ -274,5 +277,10 @@ public class HelpMeSendTest extends OrderTestSupport {
         Activity confirm = next(send);
         assertTrue(confirm instanceof DeliverGoodsOrderConfirm);
         assertEquals("6.0", text(confirm, R.id.tv_confirm_deliverOrderTotalPrice));
+
+        ActivityController<DeliverGoodsOrderConfirm> closed =
+                Robolectric.buildActivity(DeliverGoodsOrderConfirm.class, confirm.getIntent()).setup();
+        closed.pause().stop().destroy(); // the user leaves the screen: it no longer takes events
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 }
