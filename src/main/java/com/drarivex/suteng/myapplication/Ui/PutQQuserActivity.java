@@ -180,7 +180,6 @@ public class PutQQuserActivity extends AppCompatActivity implements View.OnClick
 
                             });
 
-                        }
                         // 开启线程进行倒计时
                         new Thread(new Runnable() {
                             @Override
@@ -197,6 +196,10 @@ public class PutQQuserActivity extends AppCompatActivity implements View.OnClick
                                 }
                             }
                         }).start();
+                        } else {
+                            isclicked = true;
+                            ToastUtils.showToast(this, "请输入正确的手机号");
+                        }
                     } else {
                         isclicked = true;
                         ToastUtils.showToast(this, "请填写手机号码");

@@ -109,7 +109,6 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                     code = smscodeBean.data;
                                 }
                             });
-                        }
                         new Thread(new Runnable() {
                             public void run() {
                                 for (int i=60;i>=0;i--){
@@ -122,6 +121,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                 }
                             }
                         }).start();
+                        } else {
+                            isclicked=true;
+                            ToastUtils.showToast(this,"请输入正确的手机号");
+                        }
                     }else {
                         isclicked=true;
                         ToastUtils.showToast(this,"请填写手机号码");

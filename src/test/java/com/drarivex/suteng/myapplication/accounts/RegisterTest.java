@@ -76,15 +76,14 @@ public class RegisterTest extends AccountsTestSupport {
         RegistActivity regist = open(RegistActivity.class);
         assertEquals("请填写手机号码", toastOn(regist, R.id.tv_getCode));
         type(regist, R.id.et_inputTele, "14000000001"); // 14x is not in the app's pattern
-        tap(regist, R.id.tv_getCode);
+        assertEquals("请输入正确的手机号", toastOn(regist, R.id.tv_getCode));
         waitForReplies();
         assertTrue(db().sms.isEmpty());
 
-        RegistActivity again = open(RegistActivity.class);
-        type(again, R.id.et_inputTele, PHONE);
-        tap(again, R.id.tv_getCode);
+        type(regist, R.id.et_inputTele, PHONE); // no count-down held the button
+        tap(regist, R.id.tv_getCode);
         smsCode(PHONE);
-        tap(again, R.id.tv_getCode);
+        tap(regist, R.id.tv_getCode);
         waitForReplies();
         assertEquals(1, db().sms.size());
     }

@@ -47,6 +47,8 @@ public class ThirdPartyLoginTest extends AccountsTestSupport {
         assertTrue(main.isFinishing());
         Activity bind = next(main);
         assertTrue(bind instanceof PutQQuserActivity);
+        type(bind, R.id.et_QQloginuserphone, "12000000001"); // not a mobile number: said so, and the button stays open
+        assertEquals("请输入正确的手机号", toastOn(bind, R.id.tv_bdphone_getcode));
         type(bind, R.id.et_QQloginuserphone, PHONE);
         tap(bind, R.id.tv_bdphone_getcode);
         type(bind, R.id.et_QQlogincode, smsCode(PHONE));
