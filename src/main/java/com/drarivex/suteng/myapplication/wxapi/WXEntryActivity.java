@@ -96,8 +96,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_OK:
                     //发送成功
                     String code = ((SendAuth.Resp) baseResp).code;
-                    SharedPreferences sp = getSharedPreferences("islogin", MODE_PRIVATE);
-                    sp.edit().putBoolean("islogin",true).commit();
                     getToken(code,MyApplacation.getWXToken);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -186,6 +184,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Gson gson=new Gson();
                     WXuesrBean wXuesrBean=gson.fromJson(resule,WXuesrBean.class);
                     int data=wXuesrBean.data;
+                    // logged in only once WeChat gave a token and the server answered for its user, as QQ's login at its authorisation
+                    SharedPreferences sp = getSharedPreferences("islogin", MODE_PRIVATE);
+                    sp.edit().putBoolean("islogin",true).commit();
                     if (data==0){
 
                         new AlertDialog.Builder(WXEntryActivity.this).setTitle("第三方登陆提醒").setMessage("您还没有绑定数据，是否前往绑定数据").setPositiveButton("是", new DialogInterface.OnClickListener() {

@@ -175,6 +175,14 @@ public class ThirdPartyLoginTest extends AccountsTestSupport {
         assertFalse(main.get().isFinishing());
     }
 
+    @Test
+    public void aWeChatCodeThatGetsNoTokenLogsNobodyIn() {
+        post("sns/oauth2/access_token", "code", "AUTH-CODE-4"); // the code was used once already
+        weChatSignsIn("AUTH-CODE-4");
+        waitForReplies();
+        assertFalse(isLoggedIn());
+    }
+
     /** The QQ icon of the login screen, tapped by a user whom QQ signs in; the main screen that the login opens. */
     private static Activity signInWithQq() {
         Activity login = launch();
