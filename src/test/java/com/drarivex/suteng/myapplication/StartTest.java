@@ -1,9 +1,11 @@
 package com.drarivex.suteng.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import com.drarivex.suteng.myapplication.Ui.LoginActivity;
@@ -16,6 +18,16 @@ public class StartTest extends AppTestSupport {
     @Test
     public void aUserWhoIsNotLoggedInLandsOnTheLoginScreen() {
         assertTrue(launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aStoredLoginOfAPhoneThatTheServerNoLongerHoldsStillOpensTheMainScreen() {
+        app.getSharedPreferences("usermessage", Context.MODE_PRIVATE).edit().putString("tel", "13800000009").commit();
+        app.getSharedPreferences("islogin", Context.MODE_PRIVATE).edit().putBoolean("islogin", true).commit();
+        Activity main = launch();
+        waitForReplies();
+        assertTrue(main instanceof MainActivity);
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -302,6 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 GetUserMessageResponse getUserMessageResponse = gson.fromJson(resule, GetUserMessageResponse.class);
 
                 List<GetUserMessageResponse.DataBean> data = getUserMessageResponse.data;
+                if (data == null || data.isEmpty()) return; // the server holds no user with this phone
 
 
 
@@ -747,8 +748,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
             startActivity(home);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //-----------------------------权限列表------------------------------------

@@ -274,9 +274,11 @@ public class HomePageTest extends AppTestSupport {
     }
 
     @Test
-    public void theBackKeyGoesToThePhonesHomeScreen() {
+    public void theBackKeyGoesToThePhonesHomeScreen_otherKeysAreLeftToTheSystem() {
         withNickname(loggedIn("13800000001", "secret123"), "小王");
         Activity main = launch();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
