@@ -58,6 +58,7 @@ import com.drarivex.suteng.myapplication.View.CityChoose.SelectPicPopupWindow;
 import com.drarivex.suteng.myapplication.View.ThreeHelpTab;
 import com.drarivex.suteng.myapplication.http.OkHttpManager;
 import com.drarivex.suteng.myapplication.utils.Utils.AppUtils;
+import com.drarivex.suteng.myapplication.utils.Utils.TextUtils;
 import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 import com.tencent.bugly.beta.Beta;
 
@@ -301,6 +302,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 GetUserMessageResponse getUserMessageResponse = gson.fromJson(resule, GetUserMessageResponse.class);
 
                 List<GetUserMessageResponse.DataBean> data = getUserMessageResponse.data;
+                if (data == null || data.isEmpty()) return; // the server holds no user with this phone
 
 
 
@@ -320,12 +322,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 sp.edit().putString("nickName", data.get(0).nickName).commit();
                 sp.edit().putString("otherInviteCode", data.get(0).otherInviteCode).commit();
                 sp.edit().putString("phone", data.get(0).phone).commit();
-                sp.edit().putString("password", data.get(0).password).commit();
+                sp.edit().putString("password", TextUtils.sha256(data.get(0).password)).commit();
                 sp.edit().putString("qqCode", data.get(0).qqCode).commit();
                 sp.edit().putString("registerTime", data.get(0).registerTime).commit();
                 sp.edit().putString("residueMoney", data.get(0).residueMoney).commit();
                 sp.edit().putString("wxCode", data.get(0).wxCode).commit();
-                sp.edit().putString("secondPassword", data.get(0).secondPassword).commit();
+                sp.edit().putString("secondPassword", TextUtils.sha256(data.get(0).secondPassword)).commit();
                 sp.edit().putString("isOnline", data.get(0).isOnline).commit();
 
                 inintData();
@@ -746,8 +748,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
             startActivity(home);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //-----------------------------权限列表------------------------------------

@@ -47,6 +47,8 @@ public class ThirdPartyLoginTest extends AccountsTestSupport {
         assertTrue(main.isFinishing());
         Activity bind = next(main);
         assertTrue(bind instanceof PutQQuserActivity);
+        type(bind, R.id.et_QQloginuserphone, "12000000001"); // not a mobile number: said so, and the button stays open
+        assertEquals("请输入正确的手机号", toastOn(bind, R.id.tv_bdphone_getcode));
         type(bind, R.id.et_QQloginuserphone, PHONE);
         tap(bind, R.id.tv_bdphone_getcode);
         type(bind, R.id.et_QQlogincode, smsCode(PHONE));
@@ -171,6 +173,14 @@ public class ThirdPartyLoginTest extends AccountsTestSupport {
         main.restart().start().resume();
         waitForReplies();
         assertFalse(main.get().isFinishing());
+    }
+
+    @Test
+    public void aWeChatCodeThatGetsNoTokenLogsNobodyIn() {
+        post("sns/oauth2/access_token", "code", "AUTH-CODE-4"); // the code was used once already
+        weChatSignsIn("AUTH-CODE-4");
+        waitForReplies();
+        assertFalse(isLoggedIn());
     }
 
     /** The QQ icon of the login screen, tapped by a user whom QQ signs in; the main screen that the login opens. */
