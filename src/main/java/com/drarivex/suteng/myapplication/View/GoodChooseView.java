@@ -31,7 +31,7 @@ public class GoodChooseView extends LinearLayout {
     private ArrayList<CheckBox> list;
 
     /**
-     * May be null until set; every click handler reads it, so set it before the view gets touched.
+     * May be null until set; clicks before then report nothing.
      */
     private ContentCheckedCallBack contentCheckedCallBack;
 
@@ -76,12 +76,9 @@ public class GoodChooseView extends LinearLayout {
         ck_dg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The else branch also calls the callback, which is null there, so a click with no
-                // callback set throws.
+                // With no callback set, a click only changes the boxes.
                 if(contentCheckedCallBack!=null){
                     contentCheckedCallBack.goodType(ck_dg.getText().toString(),true);
-                }else {
-                    contentCheckedCallBack.goodType(ck_dg.getText().toString(),false);
                 }
 
                 // Clearing the other boxes is what makes the group single-choice; the clicked box
@@ -101,8 +98,6 @@ public class GoodChooseView extends LinearLayout {
             public void onClick(View v) {
                 if(contentCheckedCallBack!=null){
                     contentCheckedCallBack.goodType(ck_food.getText().toString(),true);
-                } else {
-                    contentCheckedCallBack.goodType(ck_food.getText().toString(),false);
                 }
 
                 ck_dzcp.setChecked(false);
@@ -121,8 +116,6 @@ public class GoodChooseView extends LinearLayout {
             public void onClick(View v) {
                 if(contentCheckedCallBack!=null){
                     contentCheckedCallBack.goodType(ck_dzcp.getText().toString(),true);
-                }  else {
-                    contentCheckedCallBack.goodType(ck_dzcp.getText().toString(),false);
                 }
 
                 ck_food.setChecked(false);
@@ -139,8 +132,6 @@ public class GoodChooseView extends LinearLayout {
             public void onClick(View v) {
                 if(contentCheckedCallBack!=null){
                     contentCheckedCallBack.goodType(ck_flower.getText().toString(),true);
-                } else {
-                    contentCheckedCallBack.goodType(ck_flower.getText().toString(),false);
                 }
 
                 ck_food.setChecked(false);
@@ -157,8 +148,6 @@ public class GoodChooseView extends LinearLayout {
             public void onClick(View v) {
                 if(contentCheckedCallBack!=null){
                     contentCheckedCallBack.goodType(ck_shyp.getText().toString(),true);
-                } else {
-                    contentCheckedCallBack.goodType(ck_shyp.getText().toString(),false);
                 }
 
                 ck_food.setChecked(false);
@@ -176,8 +165,6 @@ public class GoodChooseView extends LinearLayout {
             public void onClick(View v) {
                 if(contentCheckedCallBack!=null){
                     contentCheckedCallBack.goodType(ck_qt.getText().toString(),true);
-                } else {
-                    contentCheckedCallBack.goodType(ck_qt.getText().toString(),false);
                 }
 
                 ck_food.setChecked(false);
@@ -195,8 +182,6 @@ public class GoodChooseView extends LinearLayout {
             public void onClick(View v) {
                 if(contentCheckedCallBack!=null){
                     contentCheckedCallBack.goodType(ck_wt.getText().toString(),true);
-                }  else {
-                    contentCheckedCallBack.goodType(ck_wt.getText().toString(),false);
                 }
 
                 ck_food.setChecked(false);

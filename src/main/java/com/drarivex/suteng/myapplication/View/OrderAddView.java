@@ -88,8 +88,6 @@ public class OrderAddView extends RelativeLayout implements  CompoundButton.OnCh
                 if (orderAddCheckedCallBack!=null){
                     String  subWay = checkbox_truck.getText().toString();
                     orderAddCheckedCallBack.getSubWay(subWay,true);
-                }else {
-                    orderAddCheckedCallBack.getSubWay("",false);
                 }
 
             }
@@ -101,8 +99,6 @@ public class OrderAddView extends RelativeLayout implements  CompoundButton.OnCh
                 if (orderAddCheckedCallBack!=null){
                     String  subWay = checkbox_bycycle.getText().toString();
                     orderAddCheckedCallBack.getSubWay(subWay,true);
-                }else {
-                    orderAddCheckedCallBack.getSubWay("",false);
                 }
 
             }
@@ -114,8 +110,6 @@ public class OrderAddView extends RelativeLayout implements  CompoundButton.OnCh
                 if (orderAddCheckedCallBack!=null){
                     String  subWay = checkbox_bus.getText().toString();
                     orderAddCheckedCallBack.getSubWay(subWay,true);
-                }else {
-                    orderAddCheckedCallBack.getSubWay("",false);
                 }
 
             }
