@@ -25,26 +25,21 @@ public class HelpMeBuyOrderView extends LinearLayout {
     private TextView helpMebuy_type;
     private ImageView helpMebut_zt;
 
-    /**
-     * Does not call inintView, so a view made from code stays empty and its fields stay null.
-     */
     public HelpMeBuyOrderView(Context context) {
         super(context);
         mContext = context;
+        inintView();
     }
 
     /**
-     * Also skips inintView; XML inflation uses this constructor, so the layout is not loaded
-     * there.
+     * XML inflation uses this constructor.
      */
     public HelpMeBuyOrderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        inintView();
     }
 
-    /**
-     * Only this three-argument constructor inflates the layout and binds the fields.
-     */
     public HelpMeBuyOrderView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.mContext = context;

@@ -314,7 +314,7 @@ public class OrderCenterBwsView extends LinearLayout {
             // used.
             Double a = Double.parseDouble(tot) + (double) yhje;
             Log.d("ff*----------4", a + "");
-            Log.d("ff*----------5", youh);
+            Log.d("ff*----------5", youh + "");
             if ("0".equals(youh)) {
                 orderCenter_helpMeSendTotalPrice.setText(tot);
             } else if ("2".equals(youh)) {

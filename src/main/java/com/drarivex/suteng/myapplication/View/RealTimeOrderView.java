@@ -47,6 +47,7 @@ public class RealTimeOrderView extends RelativeLayout implements View.OnClickLis
         View view=inflate(mContext, R.layout.realtimeorder_layout,this);
         im_userHeadPic=(ImageView)view.findViewById(R.id.im_userHeadPic);
         im_realTime_GrabASingle =(ImageView) view.findViewById(R.id.im_realTime_GrabASingle);
+        im_realTime_GrabASingle.setOnClickListener(this);
         tv_realTimeOrder_type =(TextView)view.findViewById(R.id.tv_realTimeOrder_type);
         tv_userNickName=(TextView)view.findViewById(R.id.tv_userNickName);
         tv_rt_startAddress=(TextView)view.findViewById(R.id.tv_rt_startAddress);
