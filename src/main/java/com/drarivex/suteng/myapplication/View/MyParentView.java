@@ -109,11 +109,11 @@ public class MyParentView extends RelativeLayout {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         // The list height is known only after layout, so it is read here and the content is moved
-        // up by that amount to start hidden.
+        // up by that amount while hidden; a shown list stays shown when the focus comes back.
         if (hasWindowFocus) {
             System.out.println("height = " + ls_content.getHeight());
             listHeight = ls_content.getHeight();
-            scrollTo(0, 0 - listHeight);
+            scrollTo(0, isClick ? 0 - listHeight : 0);
         }
     }
 

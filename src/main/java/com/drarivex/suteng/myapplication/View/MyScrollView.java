@@ -99,6 +99,7 @@ public class MyScrollView extends ScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 System.out.println("scrollView Down");
+                actionY = ev.getY();
                 break;
             // Placed before ACTION_MOVE, this branch covers up, cancel and every other action
             // except down and move.
@@ -117,7 +118,7 @@ public class MyScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 System.out.println("scrollView Move");
-                // actionY is never set, so it stays 0 and distance is the raw Y of the touch.
+                // The pull distance is measured from where the finger went down.
                 float distance = ev.getY() - actionY;
                 if (distance > 0 && getScrollY() == 0) {
                     if (onScrollListener != null) {

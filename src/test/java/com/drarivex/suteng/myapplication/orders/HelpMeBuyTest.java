@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,7 +23,10 @@ import com.drarivex.suteng.myapplication.Ui.SearchMapActivity;
 import com.drarivex.suteng.myapplication.Ui.SearchMoreActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class HelpMeBuyTest extends OrderTestSupport {
 
@@ -154,6 +159,26 @@ public class HelpMeBuyTest extends OrderTestSupport {
         assertEquals("" + lat, order.sendLat);
         assertEquals("17.0", order.total);
         assertEquals("0", order.coupon);
+    }
+
+    @Test
+    public void thePlacesStayOpenWhenTheMapGetsTheFocusBack() {
+        Store.User user = loggedIn("13800000014", "secret123");
+        Activity main = home(user);
+        tap(main, R.id.tv_helpMeDoContent);
+        Activity buy = next(main);
+        tapBox(buy, R.id.rb_designatedPurchase);
+        tap(buy, R.id.BuyPlace);
+        ActivityController<Activity> search = nextController(buy);
+        waitForRows(search.get(), R.id.ls_content, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("点击收回", text(search.get(), R.id.lookMore));
+
+        search.windowFocusChanged(false).windowFocusChanged(true); // e.g. a dialog came and went
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View places = search.get().findViewById(R.id.ParentView);
+        assertEquals(0, places.getScrollY());
+        assertEquals("点击收回", text(search.get(), R.id.lookMore));
     }
 
     @Test
