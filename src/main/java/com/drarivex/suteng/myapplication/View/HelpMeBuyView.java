@@ -162,7 +162,7 @@ public class HelpMeBuyView extends LinearLayout {
         @Override
         public void run() {
             SimpleDateFormat df = new SimpleDateFormat("dd天HH:mm:ss");
-            countdownTime = countdownTime - 1000;
+            countdownTime = Math.max(countdownTime - 1000, 0);
 
             days = countdownTime / (1000 * 60 * 60 * 24);
 
@@ -175,7 +175,9 @@ public class HelpMeBuyView extends LinearLayout {
 
             tvTime.setText("还剩下:" + days + "天" + hours + "小时" + minutes + "分钟");
 
-            mhandler.postDelayed(this, 1000);
+            if (countdownTime > 0) {
+                mhandler.postDelayed(this, 1000);
+            }
         }
     };
     //倒计时
@@ -184,13 +186,16 @@ public class HelpMeBuyView extends LinearLayout {
         @Override
         public void run() {
             SimpleDateFormat df = new SimpleDateFormat("dd天HH:mm:ss");
-            scountdownTime = scountdownTime - 1000;
+            scountdownTime = Math.max(scountdownTime - 1000, 0);
+            days = scountdownTime / (1000 * 60 * 60 * 24);
             hours = (scountdownTime - days * (1000 * 60 * 60 * 24))
                     / (1000 * 60 * 60);
             minutes = (scountdownTime - days * (1000 * 60 * 60 * 24) - hours
                     * (1000 * 60 * 60))
                     / (1000 * 60);
-            smhandler.postDelayed(this, 1000);
+            if (scountdownTime > 0) {
+                smhandler.postDelayed(this, 1000);
+            }
             mytimees.setText("还剩下:" + hours + "小时" + minutes + "分钟");
         }
     };
@@ -200,13 +205,16 @@ public class HelpMeBuyView extends LinearLayout {
         @Override
         public void run() {
             SimpleDateFormat df = new SimpleDateFormat("dd天HH:mm:ss");
-            FZscountdownTime = FZscountdownTime - 1000;
+            FZscountdownTime = Math.max(FZscountdownTime - 1000, 0);
+            days = FZscountdownTime / (1000 * 60 * 60 * 24);
             hours = (FZscountdownTime - days * (1000 * 60 * 60 * 24))
                     / (1000 * 60 * 60);
             minutes = (FZscountdownTime - days * (1000 * 60 * 60 * 24) - hours
                     * (1000 * 60 * 60))
                     / (1000 * 60);
-            FZsmhandler.postDelayed(this, 1000);
+            if (FZscountdownTime > 0) {
+                FZsmhandler.postDelayed(this, 1000);
+            }
             FZmytimees.setText("还剩下:" + minutes + "分钟");
         }
     };
@@ -635,7 +643,7 @@ public class HelpMeBuyView extends LinearLayout {
             qiandansj = response.data.get(0).receiveTime;
 
             getTimeDuring();
-            Log.d("sss---", qiandansj.toString());
+            Log.d("sss---", qiandansj + "");
 
 
             xiadan = response.data.get(0).createTime;
@@ -750,6 +758,10 @@ public class HelpMeBuyView extends LinearLayout {
 
         chaoshitime = 7 * 24 * 60 * 60 * 1000;
         Log.d("--**--", "**3" + chaoshitime);
+        mhandler.removeCallbacks(runnable);
+        if (qiandansj == null) {
+            return;
+        }
 
         try {
             Log.d("--**--", "**  " + qiandansj);
@@ -777,6 +789,10 @@ public class HelpMeBuyView extends LinearLayout {
 
         schaoshitime = 24 * 60 * 60 * 1000;
         Log.d("--**--", "**3-----" + chaoshitime);
+        smhandler.removeCallbacks(srunnable);
+        if (xiadan == null) {
+            return;
+        }
 
         try {
             Date serverDate = df.parse(xiadan);
@@ -800,6 +816,10 @@ public class HelpMeBuyView extends LinearLayout {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         FZschaoshitime = 20 * 60 * 1000;
+        FZsmhandler.removeCallbacks(FZsrunnable);
+        if (fukuanshijian == null) {
+            return;
+        }
 
         try {
             Date serverDate = df.parse(fukuanshijian);
@@ -811,6 +831,23 @@ public class HelpMeBuyView extends LinearLayout {
             e.printStackTrace();
             Log.d("--**--", "** e = " + e);
         }
+    }
+
+    //离开窗口时停止倒计时，回到窗口时按订单时间重新开始
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getTimeDuring();
+        getTimeDuringes();
+        getTimeDuringesFZ();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mhandler.removeCallbacks(runnable);
+        smhandler.removeCallbacks(srunnable);
+        FZsmhandler.removeCallbacks(FZsrunnable);
     }
     
 }

@@ -639,13 +639,15 @@ public class HelpMeDoView extends LinearLayout {
         public void run() {
             // handler自带方法实现定时器
             SimpleDateFormat formatter = new SimpleDateFormat("dd天HH:mm:ss");
-            long d = countdownTime-1000;
+            long d = Math.max(countdownTime-1000, 0);
             countdownTime=d;
             days = d / (1000 * 60 * 60 * 24);
             hours = (d - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             minutes = (d - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
             bwbmytime.setText("还剩下:" + days + "天" + hours + "小时" + minutes + "分钟");
-            mhandler.postDelayed(this, 1000);
+            if (d > 0) {
+                mhandler.postDelayed(this, 1000);
+            }
         }
     };
     Handler smhandler = new Handler();
@@ -655,11 +657,14 @@ public class HelpMeDoView extends LinearLayout {
         public void run() {
             // handler自带方法实现定时器
             SimpleDateFormat formatter = new SimpleDateFormat("dd天HH:mm:ss");
-            long d = scountdownTime-1000;
+            long d = Math.max(scountdownTime-1000, 0);
             scountdownTime=d;
+            days = d / (1000 * 60 * 60 * 24);
             hours = (d - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             minutes = (d - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-            smhandler.postDelayed(this, 1000);
+            if (d > 0) {
+                smhandler.postDelayed(this, 1000);
+            }
             bwbmytimees.setText("还剩下:" + hours + "小时" + minutes + "分钟");
         }
     };
@@ -671,11 +676,14 @@ public class HelpMeDoView extends LinearLayout {
         public void run() {
             // handler自带方法实现定时器
             SimpleDateFormat formatter = new SimpleDateFormat("dd天HH:mm:ss");
-            long d = FZscountdownTime-1000;
+            long d = Math.max(FZscountdownTime-1000, 0);
             FZscountdownTime=d;
+            days = d / (1000 * 60 * 60 * 24);
             hours = (d - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
             minutes = (d - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-            FZsmhandler.postDelayed(this, 1000);
+            if (d > 0) {
+                FZsmhandler.postDelayed(this, 1000);
+            }
             FZmytimees.setText("还剩下:" + minutes + "分钟");
         }
     };
@@ -703,6 +711,10 @@ public class HelpMeDoView extends LinearLayout {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         chaoshitime = 604800000;
         Log.d("--**--", "**3" + chaoshitime);
+        mhandler.removeCallbacks(runnable);
+        if (bwbqiang == null) {
+            return;
+        }
         try {
             Date serverDate = df.parse(bwbqiang);
             Date date = new Date();//系统现在的时间
@@ -722,6 +734,10 @@ public class HelpMeDoView extends LinearLayout {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         schaoshitime = 86400000;
         Log.d("--**--", "**3-----" + chaoshitime);
+        smhandler.removeCallbacks(srunnable);
+        if (bwbxiadan == null) {
+            return;
+        }
         try {
             Date serverDate = df.parse(bwbxiadan);
             Date date = new Date();//系统现在的时间
@@ -740,6 +756,10 @@ public class HelpMeDoView extends LinearLayout {
         Log.d("sss", "222222222222");
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         FZschaoshitime = 1200000;
+        FZsmhandler.removeCallbacks(FZsrunnable);
+        if (bwbfukuanshijian == null) {
+            return;
+        }
         try {
             Date serverDate = df.parse(bwbfukuanshijian);
             Date date = new Date();//系统现在的时间
@@ -752,6 +772,23 @@ public class HelpMeDoView extends LinearLayout {
             e.printStackTrace();
             Log.d("--**--", "** e = " + e);
         }
+    }
+
+    //离开窗口时停止倒计时，回到窗口时按订单时间重新开始
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getTimeDuring();
+        getTimeDuringes();
+        getTimeDuringesFZ();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mhandler.removeCallbacks(runnable);
+        smhandler.removeCallbacks(srunnable);
+        FZsmhandler.removeCallbacks(FZsrunnable);
     }
 
 }

@@ -137,12 +137,14 @@ public class HelpMeSendOrderView extends LinearLayout {
         @Override
         public void run() {
             SimpleDateFormat formatter = new SimpleDateFormat("dd天HH:mm:ss");
-            countdownTime -= 1000;
+            countdownTime = Math.max(countdownTime - 1000, 0);
             days    = countdownTime / (1000*60*60*24);
             hours   = (countdownTime-days*(1000*60*60*24))/(1000* 60 * 60);
             minutes = (countdownTime-days*(1000*60*60*24)-hours*(1000* 60 * 60))/(1000* 60);
             bwsmytime.setText("还剩下:" + days + "天" + hours + "小时" + minutes + "分钟");
-            mhandler.postDelayed(this, 1000);
+            if (countdownTime > 0) {
+                mhandler.postDelayed(this, 1000);
+            }
 
         }
     };
@@ -793,6 +795,10 @@ public class HelpMeSendOrderView extends LinearLayout {
         Log.d("sss", "222222222222");
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        mhandler.removeCallbacks(runnable);
+        if (bwsqiangdan == null) {
+            return;
+        }
         try {
             chaoshitime = 7 * 24 * 60 * 60 * 1000;
             Log.d("--**--", "**3"+chaoshitime);
@@ -821,11 +827,13 @@ public class HelpMeSendOrderView extends LinearLayout {
         @Override
         public void run() {
             SimpleDateFormat formatter = new SimpleDateFormat("dd天HH:mm:ss");
-            scountdownTime -= 1000;
-
+            scountdownTime = Math.max(scountdownTime - 1000, 0);
+            days    = scountdownTime / (1000*60*60*24);
             hours   = (scountdownTime-days*(1000*60*60*24))/(1000* 60 * 60);
             minutes = (scountdownTime-days*(1000*60*60*24)-hours*(1000* 60 * 60))/(1000* 60);
-            smhandler.postDelayed(this, 1000);
+            if (scountdownTime > 0) {
+                smhandler.postDelayed(this, 1000);
+            }
             bwsmytimees.setText("还剩下:" + hours + "小时" + minutes + "分钟");
 
         }
@@ -840,11 +848,13 @@ public class HelpMeSendOrderView extends LinearLayout {
         @Override
         public void run() {
             SimpleDateFormat formatter = new SimpleDateFormat("dd天HH:mm:ss");
-            FZscountdownTime -= 1000;
-
+            FZscountdownTime = Math.max(FZscountdownTime - 1000, 0);
+            days    = FZscountdownTime / (1000*60*60*24);
             hours   = (FZscountdownTime-days*(1000*60*60*24))/(1000* 60 * 60);
             minutes = (FZscountdownTime-days*(1000*60*60*24)-hours*(1000* 60 * 60))/(1000* 60);
-            FZsmhandler.postDelayed(this, 1000);
+            if (FZscountdownTime > 0) {
+                FZsmhandler.postDelayed(this, 1000);
+            }
             FZmytimees.setText("还剩下:" +   minutes + "分钟");
 
         }
@@ -854,6 +864,10 @@ public class HelpMeSendOrderView extends LinearLayout {
         Log.d("sss", "222222222222");
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        smhandler.removeCallbacks(srunnable);
+        if (bwsxiadan == null) {
+            return;
+        }
         try {
             schaoshitime = 24 * 60 * 60 * 1000;
             Log.d("--**--", "**3-----"+chaoshitime);
@@ -873,6 +887,10 @@ public class HelpMeSendOrderView extends LinearLayout {
         Log.d("sss", "222222222222");
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        FZsmhandler.removeCallbacks(FZsrunnable);
+        if (bwsfukuanshijian == null) {
+            return;
+        }
         try {
             FZschaoshitime = 20 * 60 * 1000;
             Date serverDate = df.parse(bwsfukuanshijian);
@@ -888,5 +906,21 @@ public class HelpMeSendOrderView extends LinearLayout {
         }
     }
 
+    //离开窗口时停止倒计时，回到窗口时按订单时间重新开始
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getTimeDuring();
+        getTimeDuringes();
+        getTimeDuringesFZ();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mhandler.removeCallbacks(runnable);
+        smhandler.removeCallbacks(srunnable);
+        FZsmhandler.removeCallbacks(FZsrunnable);
+    }
 
 }

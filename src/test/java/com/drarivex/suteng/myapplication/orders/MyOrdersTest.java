@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -239,6 +240,22 @@ public class MyOrdersTest extends AppTestSupport {
         waitForToast("删除成功");
         assertTrue(detail.isFinishing());
         assertNull(db().orders.get(id));
+    }
+
+    @Test
+    public void theCountDownKeepsItsPaceWhenTheOrderIsLoadedAgainAndStopsAtZero() {
+        Store.User me = loggedIn(ME, "secret123");
+        String id = buyOrder(me.id);
+        Activity detail = detail("1", id);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the network is back: loaded again
+        waitForReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("还剩下:23小时58分钟", text(detail, R.id.mytimees));
+
+        db().orders.get(id).createTime = minutesAgo(25 * 60);
+        Activity late = detail("1", id);
+        tick();
+        assertEquals("还剩下:0小时0分钟", text(late, R.id.mytimees));
     }
 
     @Test
