@@ -207,12 +207,13 @@ public class RidersTest extends AppTestSupport {
     @Test
     public void afterAGrabTheNextOrderOfTheSameKindOpensToo() {
         Store.User publisher = registered(PUBLISHER, PASSWORD);
-        paidOrder(publisher, "3", "一份文件");
+        Store.Order first = paidOrder(publisher, "3", "一份文件");
         Activity hall = hall(startAs(verifiedRider(RIDER)));
         RecyclerView all = fragment(hall, AllTypeOrderFragment.class).getView().findViewById(R.id.textView26);
         waitFor("the hall", () -> all.getChildCount() == 1);
         all.getChildAt(0).findViewById(R.id.im_helpMeSend_lookMessage).performClick();
         Activity detail = nextScreen(hall);
+        waitFor("the order", () -> text(detail, R.id.orderCenter_helpMeSendOrderNums).equals(first.orderCode));
         tap(detail, R.id.fb_bwsQiangdan);
         press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("抢单成功");
