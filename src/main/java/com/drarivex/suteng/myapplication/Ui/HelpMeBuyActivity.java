@@ -115,7 +115,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 3) {
+            if (msg.what == NTF_PRICE) {
                 price = (Integer) (msg.obj);
                 tv_total.setText("" + (price - Integer.parseInt(youhuimoney)) + "");
             }
@@ -549,7 +549,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
                 } else if (distance / 1000 >= 10) {
                     price = 13 + ((distance / 1000) - 10) * 2;
                 }
-                mHandler.sendMessage(mHandler.obtainMessage(3, price));
+                mHandler.sendMessage(mHandler.obtainMessage(NTF_PRICE, price));
             }
 
         }

@@ -31,6 +31,7 @@ import com.drarivex.suteng.myapplication.http.OkHttpManager;
 import com.drarivex.suteng.myapplication.utils.Utils.Defaultcontent;
 import com.drarivex.suteng.myapplication.utils.Utils.ShareUtils;
 import com.drarivex.suteng.myapplication.utils.Utils.WXApi;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
@@ -142,14 +143,14 @@ public class MyInvitedCodeActivity extends BaseActivity implements View.OnClickL
                 Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.sypt);
                 // The first argument selects the WeChat target: 0 here and 1 for the Moments
                 // button below.
-                api.share(0, content, bitmap1,url);
+                api.share(SendMessageToWX.Req.WXSceneSession, content, bitmap1,url);
             }
         });
         invpengyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.sypt);
-                api.share(1, content,bitmap1,url);
+                api.share(SendMessageToWX.Req.WXSceneTimeline, content,bitmap1,url);
             }
         });
         im_Qcode = (ImageView) findViewById(R.id.im_Qcode);

@@ -330,10 +330,10 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
             if (msg != null) {
                 // Codes 1 and 2 are handled the same way; only the value in obj decides how dim
                 // the window is.
-                if (msg.what == 1) {
+                if (msg.what == NTF_BACKGROUND) {
                     backgroundAlpha((float) msg.obj);
                 }
-                if (msg.what == 2) {
+                if (msg.what == NTF_BACKGROUND_CLOSE) {
                     backgroundAlpha((float) msg.obj);
                 }
             }

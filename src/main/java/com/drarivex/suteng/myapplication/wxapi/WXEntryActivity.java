@@ -30,6 +30,7 @@ import com.drarivex.suteng.myapplication.http.CommonCallback;
 import com.drarivex.suteng.myapplication.http.HttpManager;
 import com.drarivex.suteng.myapplication.http.OkHttpManager;
 import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -91,7 +92,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
 
         int errorCode = baseResp.errCode;
-        if (baseResp.getType()==1){
+        if (baseResp.getType()==ConstantsAPI.COMMAND_SENDAUTH){
             switch (errorCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     //发送成功
@@ -108,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
 
-        if (baseResp.getType()==2){
+        if (baseResp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
             System.out.println(baseResp.getType());
             switch (errorCode) {
                 case BaseResp.ErrCode.ERR_OK:
