@@ -221,8 +221,7 @@ public class BalaceActivity extends BaseActivity implements View.OnClickListener
                 if (residueMoney!=null){
                     // Passing the value through BigDecimal keeps its scale, so "12.50" is shown as
                     // "￥12.50". A non-numeric string throws NumberFormatException.
-                    BigDecimal bb = new BigDecimal(residueMoney);
-                    yue = bb.toString();
+                    yue = new BigDecimal(residueMoney).toString();
                     if (yue!=null){
                         BalanceNum.setText("￥"+yue);
                     }else {

@@ -52,8 +52,7 @@ public class DaoJishi extends AppCompatActivity {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0: {
-                        String stime = msg.obj.toString();
-                        text_time.setText(stime);
+                        text_time.setText(msg.obj.toString());
                     }
                     break;
                     case 1: {
@@ -84,8 +83,7 @@ public class DaoJishi extends AppCompatActivity {
             public void onClick(View view) {
                 new Mytime().start();
                 new Thread(new MyClick()).start();
-                MyTask task = new MyTask();
-                task.execute();
+                new MyTask().execute();
 
 
             }
@@ -212,8 +210,7 @@ public class DaoJishi extends AppCompatActivity {
             long hour = leftsecond / (60 * 60) - day * 24;
             long min = leftsecond / 60 - day * 24 * 60 - hour * 60;
             long sec = leftsecond % 60;
-            String txtString = "还有" + day + "天" + hour + "小时" + min + "分" + sec + "秒";
-            dao_time.setText(txtString);
+            dao_time.setText("还有" + day + "天" + hour + "小时" + min + "分" + sec + "秒");
 
 
         }

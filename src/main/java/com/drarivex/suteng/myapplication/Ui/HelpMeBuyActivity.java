@@ -48,7 +48,6 @@ import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -182,8 +181,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
             public void onRespense(String resule) {
                 Gson gson = new Gson();
                 addressinfoBean addressinfoBean = gson.fromJson(resule, addressinfoBean.class);
-                List<addressinfoBean.DataBean> data1 = addressinfoBean.data;
-                dzid = data1.get(0).id;
+                dzid = addressinfoBean.data.get(0).id;
                 if (dzid.equals("a")) {
                     getaddressid();
                     ToastUtils.showToast(HelpMeBuyActivity.this, "地址正在生成，请稍后...");

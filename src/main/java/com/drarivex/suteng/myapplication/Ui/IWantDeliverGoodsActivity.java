@@ -62,7 +62,6 @@ import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -264,8 +263,7 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
             public void onRespense(String resule) {
                 Gson gson=new Gson();
                 addressinfoBean addressinfoBean1 = gson.fromJson(resule, addressinfoBean.class);
-                List<addressinfoBean.DataBean> data1 = addressinfoBean1.data;
-                dzid=data1.get(0).id;
+                dzid=addressinfoBean1.data.get(0).id;
                 // Once an id differs from "a", the order flow continues straight into Iwanfahuo.
                 if(!dzid.equals("a")) {
                     Iwanfahuo();

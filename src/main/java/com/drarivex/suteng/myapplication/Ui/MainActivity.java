@@ -208,8 +208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
-                LatLng locshion = poiDetailResult.getLocation();
-                System.out.println("location----"+locshion);
+                System.out.println("location----"+poiDetailResult.getLocation());
             }
 
             @Override

@@ -153,8 +153,7 @@ public class SMSLoginActivity extends BaseActivity implements View.OnClickListen
                                         public void onRespense(String resule) {
                                             Gson gson = new Gson();
                                             Yzdelu yzdelu = gson.fromJson(resule, Yzdelu.class);
-                                            String datea = yzdelu.data;
-                                            Log.d("22222",datea);
+                                            Log.d("22222",yzdelu.data);
                                         }
                                     });
 

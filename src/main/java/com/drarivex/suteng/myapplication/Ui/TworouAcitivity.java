@@ -16,7 +16,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -67,12 +66,10 @@ public class TworouAcitivity extends BaseActivity implements SensorEventListener
         MyLocationData.Builder builder = new MyLocationData.Builder();
         builder.latitude(MainActivity.latitude);
         builder.longitude(MainActivity.longitude);
-        MyLocationData data = builder.build();
-        baiduMap.setMyLocationData(data);
+        baiduMap.setMyLocationData(builder.build());
         float f = baiduMap.getMaxZoomLevel();//返回地图支持的最大缩放级别
         baiduMap.getMinZoomLevel();//地图支持的最小缩放级别
-        MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(f - 5);
-        baiduMap.animateMapStatus(u);
+        baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(f - 5));
 
         initMyLocation();
 
@@ -280,8 +277,7 @@ public class TworouAcitivity extends BaseActivity implements SensorEventListener
             if(isFristLocation) {
                 isFristLocation = false;
                 LatLng ll = new LatLng(location.getLatitude(),location.getLongitude());
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-                baiduMap.animateMapStatus(u);
+                baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll));
             }
 
         }

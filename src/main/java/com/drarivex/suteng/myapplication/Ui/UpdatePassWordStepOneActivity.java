@@ -43,8 +43,7 @@ public class UpdatePassWordStepOneActivity extends BaseActivity implements View.
 
     private void getUserData(){
         SharedPreferences allusermessage = getSharedPreferences("allusermessage", MODE_PRIVATE);
-        String secondPassword = allusermessage.getString("secondPassword", "");
-        id=secondPassword;
+        id=allusermessage.getString("secondPassword", "");
     }
     @Override
     public void inintView() {

@@ -47,8 +47,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     }
     private void getUserData(){
         SharedPreferences allusermessage = getSharedPreferences("allusermessage", MODE_PRIVATE);
-        String inputid= allusermessage.getString("id", "");
-        id=inputid;
+        id=allusermessage.getString("id", "");
     }
     @Override
     public void inintView() {
