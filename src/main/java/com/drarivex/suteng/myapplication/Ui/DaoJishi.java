@@ -56,18 +56,18 @@ public class DaoJishi extends AppCompatActivity {
                     }
                     break;
                     case 1: {
-                        String s1 = msg.obj.toString();
+                        String seconds = msg.obj.toString();
                         // The payload is the int from MyClick, so parsing its string form never
                         // fails; 10 and below turn cyan and 0 shows the final text.
-                        if (Integer.parseInt(s1) <= 10) {
+                        if (Integer.parseInt(seconds) <= 10) {
                             text_display.setTextColor(Color.CYAN);
-                            text_display.setText(s1);
-                            if (Integer.parseInt(s1) == 0) {
+                            text_display.setText(seconds);
+                            if (Integer.parseInt(seconds) == 0) {
                                 text_display.setText("Duang!!!!");
                             }
 
                         } else {
-                            text_display.setText(s1);
+                            text_display.setText(seconds);
                         }
                     }
                     break;
@@ -168,12 +168,12 @@ public class DaoJishi extends AppCompatActivity {
 
             // The pattern matches TIME_STRING's dash-separated fields; a mismatch throws
             // ParseException, which is logged and the loop retries.
-            SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
             int lefttime=0;
             while (!state) {
                 try {
                     Thread.sleep(1000);
-                    long endDate = s.parse(TIME_STRING).getTime();
+                    long endDate = format.parse(TIME_STRING).getTime();
                     long nowDate = System.currentTimeMillis();
                     // The int cast overflows past about 24.8 days (2,147,483,647 ms), so larger
                     // gaps publish a wrapped value.

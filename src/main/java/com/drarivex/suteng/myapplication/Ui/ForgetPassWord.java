@@ -102,8 +102,8 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
                             public void onRespense(String resule)
                             {
                                 Gson gson = new Gson();
-                                SmscodeBean forgetpwdBean = gson.fromJson(resule, SmscodeBean.class);
-                                data = forgetpwdBean.data;
+                                SmscodeBean smscodeBean = gson.fromJson(resule, SmscodeBean.class);
+                                data = smscodeBean.data;
                                 et_forgetInputTele.setFocusable(false);
                             }
                         });

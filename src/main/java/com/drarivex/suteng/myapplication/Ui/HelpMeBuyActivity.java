@@ -100,7 +100,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
     private String jd = MainActivity.longitude + "";
     private String weidu = MainActivity.latitude + "";
     private String wd = MainActivity.latitude + "";
-    private ScrollView ssss;
+    private ScrollView scrollView;
     private LinearLayout BuyPlace;
     private SuggestionAddress suggestionAddress;
     private HelpMeBuyOrderRequest helpMeBuyOrderRequest;
@@ -361,8 +361,8 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
                 startDateChooseDialog.showDateChooseDialog();
                 break;
             case R.id.ll_youhui:
-                Intent inten1t = new Intent(HelpMeBuyActivity.this, Youhui.class);
-                startActivityForResult(inten1t, 1002);
+                Intent intentYouhui = new Intent(HelpMeBuyActivity.this, Youhui.class);
+                startActivityForResult(intentYouhui, 1002);
                 break;
 
 
@@ -384,12 +384,12 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
         String detailedAddress = et_detailedAddress.getText().toString();
         String appointTime = tv_AppintedTime.getText().toString();
         String telel = tv_helpbuy_tel.getText().toString();
-        String s11 = et_Tipping.getText().toString();
+        String tipText = et_Tipping.getText().toString();
         String Tipping;
-        if (s11.isEmpty()) {
+        if (tipText.isEmpty()) {
             Tipping = "0";
         } else {
-            Tipping = s11;
+            Tipping = tipText;
         }
         String coupon = et_youhui.getText().toString();
         String coponprice;

@@ -278,8 +278,8 @@ public class HelpMeDo extends BaseActivity implements View.OnClickListener {
                 startDateChooseDialog.showDateChooseDialog();
                 break;
             case R.id.ll_youhui_do: //选择优惠券
-                Intent inten1t = new Intent(this, Youhui.class);
-                startActivityForResult(inten1t,1002);
+                Intent intentYouhui = new Intent(this, Youhui.class);
+                startActivityForResult(intentYouhui,1002);
                 break;
             case R.id.tv_helpMeDo_Submit: //提交订单
                 if (!ButtonUtils.isFastDoubleClick(R.id.tv_helpMeDo_Submit)) {

@@ -120,7 +120,7 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
     private RelativeLayout relativeLayout2;
     private ToggleButton toggle;
     private ContentResolver contentResolver;
-    private PriceUtils p;
+    private PriceUtils priceUtils;
     private String yhid;
     private DzidBean.DataBean dataBean;
     private HelpMeSendOrderRequest helpMeSendOrderRequest;
@@ -207,7 +207,7 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iwant_deliver_goods);
         EventBus.getDefault().register(this);
-        p=new PriceUtils();
+        priceUtils=new PriceUtils();
         inintView();
         setClick();
         Log.d("ddd","111111");
@@ -710,7 +710,7 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void getWeight(String weight, boolean zhongliangchecked) {
-        p.setPrice(price);
+        priceUtils.setPrice(price);
         this.zhongliangok = zhongliangchecked;
         this.zl = weight;
         // The preset labels map to a fixed extra fee. Any other text must be an integer number of

@@ -71,7 +71,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
      * camera shot from a gallery pick.
      */
     private static final int GET_IMAGE_VIA_CAMERA = 3;//用来标识请求照相功能的activity
-    private static final int CHOSE_IMAGE_VIA_CAMERA = 160;//用来标识请求相册的activity
+    private static final int CHOOSE_IMAGE_VIA_ALBUM = 160;//用来标识请求相册的activity
     private List<UpdataUsermessage> updatamessage;
     /**
      * Name of the file the camera writes to. It is set just before the camera is launched and
@@ -247,7 +247,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_PICK);
                 intent.setType("image/*");
-                startActivityForResult(intent, CHOSE_IMAGE_VIA_CAMERA);
+                startActivityForResult(intent, CHOOSE_IMAGE_VIA_ALBUM);
                 break;
         }
 
@@ -376,7 +376,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
                     break;
 
-                case CHOSE_IMAGE_VIA_CAMERA://相册
+                case CHOOSE_IMAGE_VIA_ALBUM://相册
                     uri = data.getData();
                     if (uri != null) {
                         // The DATA column gives the file path behind the content URI, which is

@@ -173,8 +173,8 @@ public class PutQQuserActivity extends AppCompatActivity implements View.OnClick
                                 @Override
                                 public void onRespense(String resule) {
                                     Gson gson = new Gson();
-                                    SmscodeBean forgetpwdBean = gson.fromJson(resule, SmscodeBean.class);
-                                    data = forgetpwdBean.data;
+                                    SmscodeBean smscodeBean = gson.fromJson(resule, SmscodeBean.class);
+                                    data = smscodeBean.data;
                                     et_QQloginuserphone.setFocusable(false);
                                 }
 

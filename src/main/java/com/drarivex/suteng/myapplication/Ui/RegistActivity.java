@@ -134,13 +134,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.tv_regist: //注册 btn
                 String tel = et_inputTele.getText().toString();
-                String code1 = et_messageCode.getText().toString();
+                String inputCode = et_messageCode.getText().toString();
                 String password = makePassword.getText().toString();
                 String replayPassword = et_makeSurePassWord.getText().toString();
                 String inviteCode = et_putInviteCode.getText().toString();
                 if (!android.text.TextUtils.isEmpty(tel)) {
                     if (password.equals(replayPassword)) {
-                       if (code1.equals(code)) {
+                       if (inputCode.equals(code)) {
                           if (checkbox.isChecked()) {
                             if (password.length()>6&&password.length()<=16){
                                 Map<String, String> map=new HashMap<>();
@@ -153,15 +153,15 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                     public void onRespense(String resule) {
                                         Gson gson=new Gson();
                                         RegistBean registBean=gson.fromJson(resule,RegistBean.class);
-                                        String s = registBean.data;
-                                        if (s.equals("1")){
+                                        String result = registBean.data;
+                                        if (result.equals("1")){
                                             ToastUtils.showToast(RegistActivity.this,"注册成功");
                                             startActivity(new Intent(RegistActivity.this, LoginActivity.class));
                                             finish();
 
-                                        }else if (s.equals("-1")){
+                                        }else if (result.equals("-1")){
                                             ToastUtils.showToast(RegistActivity.this,"该用户已被注册，请重新输入");
-                                        }else if (s.equals("0")){
+                                        }else if (result.equals("0")){
                                             ToastUtils.showToast(RegistActivity.this,"注册失败");
                                         }
                                     }

@@ -134,8 +134,8 @@ public class SMSLoginActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onRespense(String resule) {
                                 Gson gson=new Gson();
-                                SmscodeBean loginBean = gson.fromJson(resule, SmscodeBean.class);
-                                if (loginBean.data.equals("1")){
+                                SmscodeBean smscodeBean = gson.fromJson(resule, SmscodeBean.class);
+                                if (smscodeBean.data.equals("1")){
                                     ToastUtils.showToast(SMSLoginActivity.this,"登陆成功");
                                     SharedPreferences sp = getSharedPreferences("islogin", MODE_PRIVATE);
                                     sp.edit().putBoolean("islogin",true).commit();

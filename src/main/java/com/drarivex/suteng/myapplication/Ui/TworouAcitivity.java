@@ -67,9 +67,9 @@ public class TworouAcitivity extends BaseActivity implements SensorEventListener
         builder.latitude(MainActivity.latitude);
         builder.longitude(MainActivity.longitude);
         baiduMap.setMyLocationData(builder.build());
-        float f = baiduMap.getMaxZoomLevel();//返回地图支持的最大缩放级别
+        float maxZoomLevel = baiduMap.getMaxZoomLevel();//返回地图支持的最大缩放级别
         baiduMap.getMinZoomLevel();//地图支持的最小缩放级别
-        baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(f - 5));
+        baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(maxZoomLevel - 5));
 
         initMyLocation();
 

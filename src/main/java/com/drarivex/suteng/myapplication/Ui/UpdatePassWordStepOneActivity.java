@@ -21,7 +21,7 @@ public class UpdatePassWordStepOneActivity extends BaseActivity implements View.
     private ThreeHelpTab step1_tab;
     private EditText input_paycode;
     private TextView next_step;
-    private String id;
+    private String secondPassword;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +43,7 @@ public class UpdatePassWordStepOneActivity extends BaseActivity implements View.
 
     private void getUserData(){
         SharedPreferences allusermessage = getSharedPreferences("allusermessage", MODE_PRIVATE);
-        id=allusermessage.getString("secondPassword", "");
+        secondPassword=allusermessage.getString("secondPassword", "");
     }
     @Override
     public void inintView() {
@@ -68,7 +68,7 @@ public class UpdatePassWordStepOneActivity extends BaseActivity implements View.
     @Override
     public void onClick(View view) {
         String payCode = input_paycode.getText().toString();
-        if(TextUtils.sha256(payCode).equals(id)){
+        if(TextUtils.sha256(payCode).equals(secondPassword)){
             startActivity(new Intent(this,UpdatePasswordActivity.class));
         }
         else {

@@ -49,7 +49,7 @@ import okhttp3.Call;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
-    private GetWxMessageResponse re;
+    private GetWxMessageResponse wxMessageResponse;
     private static final int NTF_START = 0X01;
     private static final int NTF_END = 0X02;
     private ThreeHelpTab WXEntryActivity_tab;
