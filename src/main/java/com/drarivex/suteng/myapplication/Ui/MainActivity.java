@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
                 sp.edit().putString("isOnline", data.get(0).isOnline).commit();
 
                 inintData();
-                getTgr(userid);
+                getCoupons(userid);
 
                 queryrz();
             }
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     }
 
 
-    private void getTgr(final String yhid) {
+    private void getCoupons(final String yhid) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", yhid);
 

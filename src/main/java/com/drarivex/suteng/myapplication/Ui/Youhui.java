@@ -64,7 +64,7 @@ public class Youhui extends Activity {
         secondPassword = preferences.getString("secondPassword", "");
         initView();
         getUserData();
-        getTgr(yhid);
+        getCoupons(yhid);
     }
 
 
@@ -73,7 +73,7 @@ public class Youhui extends Activity {
         yhid = preferences.getString("id", "");
     }
 
-    private void getTgr(String yhid) {
+    private void getCoupons(String yhid) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", yhid);
       OkHttpManager.getinstance().sendComplexFromcode(MyApplacation.newbaseUrl + MyApplacation.yyouhui, map, new OkHttpManager.Func1() {
