@@ -48,7 +48,6 @@ import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -101,7 +100,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
     private String jd = MainActivity.longitude + "";
     private String weidu = MainActivity.latitude + "";
     private String wd = MainActivity.latitude + "";
-    private ScrollView ssss;
+    private ScrollView scrollView;
     private LinearLayout BuyPlace;
     private SuggestionAddress suggestionAddress;
     private HelpMeBuyOrderRequest helpMeBuyOrderRequest;
@@ -115,7 +114,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 3) {
+            if (msg.what == NTF_PRICE) {
                 price = (Integer) (msg.obj);
                 tv_total.setText("" + (price - Integer.parseInt(youhuimoney)) + "");
             }
@@ -182,8 +181,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
             public void onRespense(String resule) {
                 Gson gson = new Gson();
                 addressinfoBean addressinfoBean = gson.fromJson(resule, addressinfoBean.class);
-                List<addressinfoBean.DataBean> data1 = addressinfoBean.data;
-                dzid = data1.get(0).id;
+                dzid = addressinfoBean.data.get(0).id;
                 if (dzid.equals("a")) {
                     getaddressid();
                     ToastUtils.showToast(HelpMeBuyActivity.this, "地址正在生成，请稍后...");
@@ -363,8 +361,8 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
                 startDateChooseDialog.showDateChooseDialog();
                 break;
             case R.id.ll_youhui:
-                Intent inten1t = new Intent(HelpMeBuyActivity.this, Youhui.class);
-                startActivityForResult(inten1t, 1002);
+                Intent intentYouhui = new Intent(HelpMeBuyActivity.this, Youhui.class);
+                startActivityForResult(intentYouhui, 1002);
                 break;
 
 
@@ -386,12 +384,12 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
         String detailedAddress = et_detailedAddress.getText().toString();
         String appointTime = tv_AppintedTime.getText().toString();
         String telel = tv_helpbuy_tel.getText().toString();
-        String s11 = et_Tipping.getText().toString();
+        String tipText = et_Tipping.getText().toString();
         String Tipping;
-        if (s11.isEmpty()) {
+        if (tipText.isEmpty()) {
             Tipping = "0";
         } else {
-            Tipping = s11;
+            Tipping = tipText;
         }
         String coupon = et_youhui.getText().toString();
         String coponprice;
@@ -549,7 +547,7 @@ public class HelpMeBuyActivity extends BaseActivity implements View.OnClickListe
                 } else if (distance / 1000 >= 10) {
                     price = 13 + ((distance / 1000) - 10) * 2;
                 }
-                mHandler.sendMessage(mHandler.obtainMessage(3, price));
+                mHandler.sendMessage(mHandler.obtainMessage(NTF_PRICE, price));
             }
 
         }

@@ -62,7 +62,6 @@ import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,7 +120,7 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
     private RelativeLayout relativeLayout2;
     private ToggleButton toggle;
     private ContentResolver contentResolver;
-    private PriceUtils p;
+    private PriceUtils priceUtils;
     private String yhid;
     private DzidBean.DataBean dataBean;
     private HelpMeSendOrderRequest helpMeSendOrderRequest;
@@ -208,7 +207,7 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iwant_deliver_goods);
         EventBus.getDefault().register(this);
-        p=new PriceUtils();
+        priceUtils=new PriceUtils();
         inintView();
         setClick();
         Log.d("ddd","111111");
@@ -264,8 +263,7 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
             public void onRespense(String resule) {
                 Gson gson=new Gson();
                 addressinfoBean addressinfoBean1 = gson.fromJson(resule, addressinfoBean.class);
-                List<addressinfoBean.DataBean> data1 = addressinfoBean1.data;
-                dzid=data1.get(0).id;
+                dzid=addressinfoBean1.data.get(0).id;
                 // Once an id differs from "a", the order flow continues straight into Iwanfahuo.
                 if(!dzid.equals("a")) {
                     Iwanfahuo();
@@ -712,7 +710,7 @@ public class IWantDeliverGoodsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void getWeight(String weight, boolean zhongliangchecked) {
-        p.setPrice(price);
+        priceUtils.setPrice(price);
         this.zhongliangok = zhongliangchecked;
         this.zl = weight;
         // The preset labels map to a fixed extra fee. Any other text must be an integer number of
