@@ -14,12 +14,12 @@ import com.drarivex.suteng.myapplication.R;
  */
 public class HelpMeSendView extends RelativeLayout {
     private Context mContext;
-    private TextView helpMeBuy_Time;
-    private TextView helpMeBuy_userName;
-    private TextView helpMeBuy_deliverAddressStart;
-    private TextView helpMeBuy_deliverAddressEnd;
-    private TextView helpMeBuy_type;
-    private ImageView helpMeBuy_zt;
+    private TextView helpMeSend_Time;
+    private TextView helpMeSend_userName;
+    private TextView helpMeSend_deliverAddressStart;
+    private TextView helpMeSend_deliverAddressEnd;
+    private TextView helpMeSend_type;
+    private ImageView helpMeSend_zt;
 
     public HelpMeSendView(Context context) {
         super(context);
@@ -41,17 +41,13 @@ public class HelpMeSendView extends RelativeLayout {
         inintView();
     }
 
-    /**
-     * The fields are named helpMeBuy but bind helpMeSend ids; the ids, not the names, must match
-     * the layout.
-     */
     private void inintView() {
         View v = inflate(mContext, R.layout.orderitem_layout, this);
-        helpMeBuy_Time = (TextView) v.findViewById(R.id.helpMeSend_Time);
-        helpMeBuy_userName = (TextView) v.findViewById(R.id.helpMeSend_userName);
-        helpMeBuy_deliverAddressStart = (TextView) v.findViewById(R.id.helpMeSend_deliverAddressStart);
-        helpMeBuy_deliverAddressEnd = (TextView) v.findViewById(R.id.helpMeSend_deliverAddressEnd);
-        helpMeBuy_type = (TextView) v.findViewById(R.id.helpMeSend_type);
-        helpMeBuy_zt = (ImageView) v.findViewById(R.id.helpMeSend_zt);
+        helpMeSend_Time = (TextView) v.findViewById(R.id.helpMeSend_Time);
+        helpMeSend_userName = (TextView) v.findViewById(R.id.helpMeSend_userName);
+        helpMeSend_deliverAddressStart = (TextView) v.findViewById(R.id.helpMeSend_deliverAddressStart);
+        helpMeSend_deliverAddressEnd = (TextView) v.findViewById(R.id.helpMeSend_deliverAddressEnd);
+        helpMeSend_type = (TextView) v.findViewById(R.id.helpMeSend_type);
+        helpMeSend_zt = (ImageView) v.findViewById(R.id.helpMeSend_zt);
     }
 }
