@@ -23,7 +23,7 @@ public class HelpMeBuyOrderView extends LinearLayout {
     private TextView helpMebuy_Address;
     private TextView helpMebuy_goodMessage;
     private TextView helpMebuy_type;
-    private ImageView helpMebut_zt;
+    private ImageView helpMebuy_zt;
 
     public HelpMeBuyOrderView(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class HelpMeBuyOrderView extends LinearLayout {
     }
 
     /**
-     * helpMebuy_goodMessage and helpMebut_zt are never looked up here, so they stay null.
+     * helpMebuy_goodMessage and helpMebuy_zt are never looked up here, so they stay null.
      */
     private void inintView() {
         View v = inflate(mContext,R.layout.helpmebuy_order_item,this);

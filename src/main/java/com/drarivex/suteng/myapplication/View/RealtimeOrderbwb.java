@@ -23,7 +23,7 @@ public class RealtimeOrderbwb extends LinearLayout {
     private SimpleDraweeView sdv_helpdo_hpc;
     private TextView helpMedo_userName_item, helpMedo_item_contentNeed, helpMedo_doAddress_item;
     private Context mContext;
-    private String OrderId, orderLX;
+    private String orderId, orderLX;
 
     public RealtimeOrderbwb(Context context) {
         super(context);
@@ -54,8 +54,8 @@ public class RealtimeOrderbwb extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // The tap is ignored until setContent has supplied both the type and the id.
-                if(orderLX != null && OrderId != null ) {
-                    startOrderMessageActivity(orderLX, OrderId);
+                if(orderLX != null && orderId != null ) {
+                    startOrderMessageActivity(orderLX, orderId);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class RealtimeOrderbwb extends LinearLayout {
             helpMedo_item_contentNeed.setText(re.data.get(0).contactPhone);
             helpMedo_doAddress_item.setText(re.data.get(0).address);
             orderLX = re.data.get(0).orderType;
-            OrderId = re.data.get(0).id;
+            orderId = re.data.get(0).id;
 
         }
     }
