@@ -41,7 +41,7 @@ public class MineOrderTabView extends View implements View.OnTouchListener {
      */
     private boolean turnLeft = true;
     private boolean turnRight;
-    private ValueAnimator v;
+    private ValueAnimator animator;
     private ChooseCallBack chooseCallBack;
 
     public void setChooseCallBack(ChooseCallBack chooseCallBack) {
@@ -132,10 +132,10 @@ public class MineOrderTabView extends View implements View.OnTouchListener {
      * labels swap colors on the first frame.
      */
     private void startOtherAnimation() {
-        v = ValueAnimator.ofInt(0, bitmapBackgRound.getWidth() - bitmapBechecked.getWidth());
-        v.setInterpolator(new LinearInterpolator());
-        v.setDuration(100);
-        v.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator = ValueAnimator.ofInt(0, bitmapBackgRound.getWidth() - bitmapBechecked.getWidth());
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(100);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 left = (int) animation.getAnimatedValue();
@@ -144,15 +144,15 @@ public class MineOrderTabView extends View implements View.OnTouchListener {
                 invalidate();
             }
         });
-        v.start();
+        animator.start();
     }
 
     private void startTanslateAnmaiton() {
         // The reverse slide, running from the right end back to 0.
-        v = ValueAnimator.ofInt(bitmapBackgRound.getWidth() - bitmapBechecked.getWidth(), 0);
-        v.setInterpolator(new LinearInterpolator());
-        v.setDuration(100);
-        v.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator = ValueAnimator.ofInt(bitmapBackgRound.getWidth() - bitmapBechecked.getWidth(), 0);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(100);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 left = (int) animation.getAnimatedValue();
@@ -162,7 +162,7 @@ public class MineOrderTabView extends View implements View.OnTouchListener {
 
             }
         });
-        v.start();
+        animator.start();
     }
 
 
