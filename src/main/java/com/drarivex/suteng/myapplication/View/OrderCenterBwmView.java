@@ -61,7 +61,7 @@ public class OrderCenterBwmView extends LinearLayout{
     private TextView orderCenter_helpMeBuyOrderNums;
     private TextView orderCenter_helpMeBuyOrderTime;
     private TextView bwmyouhuiq;
-    private AlertDialog builder;
+    private AlertDialog grabDialog;
     private String quanbudingdanid;
     private String masNumber;
 
@@ -284,14 +284,14 @@ public class OrderCenterBwmView extends LinearLayout{
             Log.d("ddd100000",youhu);
             // The total plus the fixed amount yhje (2). For example, tot "18.5" gives 20.5. It is
             // shown only when the coupon is "2"; tot must parse as a number or this throws.
-            Double a = (Double.parseDouble(tot) + yhje);
-            Log.d("xxxxxxx---------4", "" + a);
+            Double totalPrice = (Double.parseDouble(tot) + yhje);
+            Log.d("xxxxxxx---------4", "" + totalPrice);
             // Only the coupon values "0" and "2" set the price text. Any other value leaves the
             // layout's own text in place.
             if ("0".equals(youhu)) {
                 tv_helpMeBuyTotalPrice.setText(tot);
             } else if ("2".equals(youhu)) {
-                tv_helpMeBuyTotalPrice.setText("" + a );
+                tv_helpMeBuyTotalPrice.setText("" + totalPrice );
             }
             // The same status "2" check as above; it shows the same two buttons.
             if (response.data.get(0).status.equals("2")) {
@@ -305,12 +305,12 @@ public class OrderCenterBwmView extends LinearLayout{
      * the builder in inintView, a successful grab here only shows a toast and does not navigate.
      */
     private void showpone(){
-        builder=new AlertDialog.Builder(DeviceConfig.context).create();
-        builder.setTitle("抢单提示！");
-        builder.setMessage("亲，您确定要抢这个订单吗，抢单成功后，必须要做到10分钟取货，3公里内30分钟必须送达，超过1公里加时10分钟。抢单以后不要随意撤销订单，随意撤销订单的话会罚10-200元。请谨慎操作，不要胡乱抢单");
+        grabDialog=new AlertDialog.Builder(DeviceConfig.context).create();
+        grabDialog.setTitle("抢单提示！");
+        grabDialog.setMessage("亲，您确定要抢这个订单吗，抢单成功后，必须要做到10分钟取货，3公里内30分钟必须送达，超过1公里加时10分钟。抢单以后不要随意撤销订单，随意撤销订单的话会罚10-200元。请谨慎操作，不要胡乱抢单");
         // setButton(text, listener) is called twice, and both calls register the same default
         // button slot.
-        builder.setButton("确定", new DialogInterface.OnClickListener() {
+        grabDialog.setButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
                 String path= MyApplacation.newbaseUrl + MyApplacation.getOrder_bwm;
@@ -337,13 +337,13 @@ public class OrderCenterBwmView extends LinearLayout{
                 });
             }
         });
-        builder.setButton("取消", new DialogInterface.OnClickListener() {
+        grabDialog.setButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        builder.show();
+        grabDialog.show();
     }
 }

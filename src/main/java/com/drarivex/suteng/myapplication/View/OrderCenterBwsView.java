@@ -312,13 +312,13 @@ public class OrderCenterBwsView extends LinearLayout {
             // as "17.0". When coupon is "0", total is shown unchanged. Any other coupon value
             // leaves the total text unchanged. tot must parse as a number even when it is not
             // used.
-            Double a = Double.parseDouble(tot) + (double) yhje;
-            Log.d("ff*----------4", a + "");
+            Double totalPrice = Double.parseDouble(tot) + (double) yhje;
+            Log.d("ff*----------4", totalPrice + "");
             Log.d("ff*----------5", youh + "");
             if ("0".equals(youh)) {
                 orderCenter_helpMeSendTotalPrice.setText(tot);
             } else if ("2".equals(youh)) {
-                orderCenter_helpMeSendTotalPrice.setText(a + "");
+                orderCenter_helpMeSendTotalPrice.setText(totalPrice + "");
             }
         }
     }
