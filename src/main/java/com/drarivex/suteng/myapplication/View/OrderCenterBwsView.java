@@ -312,7 +312,7 @@ public class OrderCenterBwsView extends LinearLayout {
             // as "17.0". When coupon is "0", total is shown unchanged. Any other coupon value
             // leaves the total text unchanged. tot must parse as a number even when it is not
             // used.
-            Double totalPrice = Double.parseDouble(tot) + (double) yhje;
+            Double totalPrice = Double.parseDouble(tot) + yhje;
             Log.d("ff*----------4", totalPrice + "");
             Log.d("ff*----------5", youh + "");
             if ("0".equals(youh)) {

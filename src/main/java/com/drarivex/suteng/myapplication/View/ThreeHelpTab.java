@@ -67,7 +67,7 @@ public class ThreeHelpTab extends RelativeLayout implements View.OnClickListener
     public void setText(String middleText, String rightText) {
         if (!TextUtils.isEmpty(middleText)) {
             if (tv_content!= null) {
-                tv_content.setText(middleText.toString());
+                tv_content.setText(middleText);
             }
         }
         if (!TextUtils.isEmpty(rightText)) {
