@@ -746,8 +746,7 @@ public class HelpMeBuyView extends LinearLayout {
 
     public void diallPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL); //跳转到拨号界面，同时传递电话号码
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         mContext.startActivity(intent);
     }
 

@@ -627,8 +627,7 @@ public class HelpMeDoView extends LinearLayout {
     //发起打电话请求的方法
     public void diallPhone(String phoneNum) {
         Intent intent = new Intent("android.intent.action.DIAL");
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         mContext.startActivity(intent);
     }
 

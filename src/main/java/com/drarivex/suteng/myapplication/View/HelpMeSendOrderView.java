@@ -786,8 +786,7 @@ public class HelpMeSendOrderView extends LinearLayout {
      */
     public void diallPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         mContext.startActivity(intent);
     }
 

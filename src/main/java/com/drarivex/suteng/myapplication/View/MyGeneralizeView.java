@@ -183,12 +183,9 @@ public class MyGeneralizeView extends LinearLayout implements View.OnClickListen
     public void setDatamoney(GetmoneyResponse response) {
         Log.d("ddd","---"+response.toString());
         List<GetmoneyResponse.DataBean> data =response.data;
-        Adapter_onemoney adapterone=new Adapter_onemoney(context,data);
-        list_onemoney.setAdapter(adapterone);
-        Adapter_Twomoney adaptertwo=new Adapter_Twomoney(context,data);
-        list_twomoney.setAdapter(adaptertwo);
-        Adapter_Thremoney adapter_thremoney = new Adapter_Thremoney(context, data);
-        list_threemoney.setAdapter(adapter_thremoney);
+        list_onemoney.setAdapter(new Adapter_onemoney(context,data));
+        list_twomoney.setAdapter(new Adapter_Twomoney(context,data));
+        list_threemoney.setAdapter(new Adapter_Thremoney(context, data));
 
         // Only the first data entry is summed, so an empty data list throws here.
         List<GetmoneyResponse.DataBean.FirstBean>  first=data.get(0).first;

@@ -65,8 +65,7 @@ public class OrderAddView extends RelativeLayout implements  CompoundButton.OnCh
                 // Only a check fires getBWX; unchecking is never reported, so the host cannot
                 // learn the option was cleared from this callback.
                 if (isChecked && orderAddCheckedCallBack!=null) {
-                    String  orderAdd = ck_bwx.getText().toString();
-                    orderAddCheckedCallBack.getBWX(orderAdd);
+                    orderAddCheckedCallBack.getBWX(ck_bwx.getText().toString());
 
                 }
             }
@@ -86,8 +85,7 @@ public class OrderAddView extends RelativeLayout implements  CompoundButton.OnCh
             public void onClick(View view) {
 
                 if (orderAddCheckedCallBack!=null){
-                    String  subWay = checkbox_truck.getText().toString();
-                    orderAddCheckedCallBack.getSubWay(subWay,true);
+                    orderAddCheckedCallBack.getSubWay(checkbox_truck.getText().toString(),true);
                 }
 
             }
@@ -97,8 +95,7 @@ public class OrderAddView extends RelativeLayout implements  CompoundButton.OnCh
             public void onClick(View view) {
 
                 if (orderAddCheckedCallBack!=null){
-                    String  subWay = checkbox_bycycle.getText().toString();
-                    orderAddCheckedCallBack.getSubWay(subWay,true);
+                    orderAddCheckedCallBack.getSubWay(checkbox_bycycle.getText().toString(),true);
                 }
 
             }
@@ -108,8 +105,7 @@ public class OrderAddView extends RelativeLayout implements  CompoundButton.OnCh
             public void onClick(View view) {
 
                 if (orderAddCheckedCallBack!=null){
-                    String  subWay = checkbox_bus.getText().toString();
-                    orderAddCheckedCallBack.getSubWay(subWay,true);
+                    orderAddCheckedCallBack.getSubWay(checkbox_bus.getText().toString(),true);
                 }
 
             }
@@ -123,8 +119,7 @@ public class OrderAddView extends RelativeLayout implements  CompoundButton.OnCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked && orderAddCheckedCallBack!=null){
-            String  subWay = buttonView.getText().toString();
-            orderAddCheckedCallBack.getSubWay(subWay,isChecked);
+            orderAddCheckedCallBack.getSubWay(buttonView.getText().toString(),isChecked);
         }
     }
 }

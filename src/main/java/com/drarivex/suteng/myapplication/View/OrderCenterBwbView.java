@@ -171,9 +171,8 @@ public class OrderCenterBwbView extends LinearLayout {
             public void onClick(View view) {
 
                 // Dials linkManTel, the full number, even when the label shows the masked form.
-                Intent dialIntent = new Intent("android.intent.action.DIAL",
-                        Uri.parse("tel:"+linkManTel));
-                mContext.startActivity(dialIntent);
+                mContext.startActivity(new Intent("android.intent.action.DIAL",
+                        Uri.parse("tel:"+linkManTel)));
             }
         });
         fb_dh=(FloatingActionButton)v.findViewById(R.id.fb_dh);

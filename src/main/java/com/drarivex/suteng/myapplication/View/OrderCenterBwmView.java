@@ -113,8 +113,7 @@ public class OrderCenterBwmView extends LinearLayout{
             public void onClick(View view) {
                 // Dials the full consigneeTel even when the label shows the masked number. Before
                 // setData runs, the URI is "tel:null".
-                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + consigneeTel));//跳转到拨号界面，同时传递电话号码
-                mContext.startActivity(dialIntent);
+                mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + consigneeTel)));//跳转到拨号界面，同时传递电话号码
             }
         });
 

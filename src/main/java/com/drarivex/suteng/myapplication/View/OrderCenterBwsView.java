@@ -288,16 +288,14 @@ public class OrderCenterBwsView extends LinearLayout {
             orderCenter_helpMeSendFhrTel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sendPhone));//跳转到拨号界面，同时传递电话号码
-                    mContext.startActivity(dialIntent);
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sendPhone)));//跳转到拨号界面，同时传递电话号码
                 }
             });
 
             orderCenter_helpMeSendShrTel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shouphone));//跳转到拨号界面，同时传递电话号码
-                    mContext.startActivity(dialIntent);
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shouphone)));//跳转到拨号界面，同时传递电话号码
                 }
             });
 

@@ -92,8 +92,7 @@ public class SearchBuyPlaceView extends LinearLayout implements View.OnClickList
                 break;
             // The "more" button opens a separate screen and does not search.
             case R.id.tv_more:
-                Intent in = new Intent(mContext,SearchMoreActivity.class);
-                mContext.startActivity(in);
+                mContext.startActivity(new Intent(mContext,SearchMoreActivity.class));
                 break;
         }
     }
