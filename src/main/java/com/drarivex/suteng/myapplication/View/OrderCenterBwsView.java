@@ -288,16 +288,14 @@ public class OrderCenterBwsView extends LinearLayout {
             orderCenter_helpMeSendFhrTel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sendPhone));//跳转到拨号界面，同时传递电话号码
-                    mContext.startActivity(dialIntent);
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + sendPhone)));//跳转到拨号界面，同时传递电话号码
                 }
             });
 
             orderCenter_helpMeSendShrTel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shouphone));//跳转到拨号界面，同时传递电话号码
-                    mContext.startActivity(dialIntent);
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shouphone)));//跳转到拨号界面，同时传递电话号码
                 }
             });
 
@@ -312,13 +310,13 @@ public class OrderCenterBwsView extends LinearLayout {
             // as "17.0". When coupon is "0", total is shown unchanged. Any other coupon value
             // leaves the total text unchanged. tot must parse as a number even when it is not
             // used.
-            Double a = Double.parseDouble(tot) + (double) yhje;
-            Log.d("ff*----------4", a + "");
+            Double totalPrice = Double.parseDouble(tot) + yhje;
+            Log.d("ff*----------4", totalPrice + "");
             Log.d("ff*----------5", youh + "");
             if ("0".equals(youh)) {
                 orderCenter_helpMeSendTotalPrice.setText(tot);
             } else if ("2".equals(youh)) {
-                orderCenter_helpMeSendTotalPrice.setText(a + "");
+                orderCenter_helpMeSendTotalPrice.setText(totalPrice + "");
             }
         }
     }
