@@ -73,10 +73,10 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
-                if (msg.what == 2) {
+                if (msg.what == NTF_BACKGROUND) {
                     backgroundAlpha((float) msg.obj);
                 }
-                if (msg.what == 1) {
+                if (msg.what == NTF_BACKGROUND_CLOSE) {
                     backgroundAlpha((float) msg.obj);
                 }
             }
