@@ -180,7 +180,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
         // default display获取默认显示
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // 返回屏幕宽度
-        return (float) outMetrics.widthPixels;
+        return outMetrics.widthPixels;
     }
 
 
