@@ -245,8 +245,7 @@ public class BaozhengjinFragment extends Fragment {
      */
     public void diallPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         startActivity(intent);
     }
 }

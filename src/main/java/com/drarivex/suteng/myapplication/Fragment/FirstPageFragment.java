@@ -2,7 +2,6 @@ package com.drarivex.suteng.myapplication.Fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -219,24 +218,19 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_helpMeDoContent://帮我买
-                Intent intent = new Intent(mContext, HelpMeBuyActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mContext, HelpMeBuyActivity.class));
                 break;
             case R.id.tv_helpMeDoTel://找人帮忙
-                Intent intent1 = new Intent(mContext, HelpMeDo.class);
-                startActivity(intent1);
+                startActivity(new Intent(mContext, HelpMeDo.class));
                 break;
             case R.id.tv_helpMeDoAppointTime://我要寄送
-                Intent intentSend = new Intent(mContext, IWantDeliverGoodsActivity.class);
-                startActivity(intentSend);
+                startActivity(new Intent(mContext, IWantDeliverGoodsActivity.class));
                 break;
             case R.id.helpMeDo_Tipping://我要接单
-                Intent intent2 = new Intent(mContext, IWantGetOrderActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(mContext, IWantGetOrderActivity.class));
                 break;
             case R.id.tv_helpMeDoTotalPrice://申请接单员
-                    Intent intent3 = new Intent(mContext, IWantGetOrderActivity.class);
-                    startActivity(intent3);
+                    startActivity(new Intent(mContext, IWantGetOrderActivity.class));
 
                 break;
 
@@ -279,8 +273,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
             // sent to the verification flow.
             case R.id.tv_helpMeDoOrderTime://附近接单
                 if (MainActivity.isRzmessage) {
-                    Intent generalizeIntent = new Intent(mContext, MyGeneralizeActivity.class);
-                    startActivity(generalizeIntent);
+                    startActivity(new Intent(mContext, MyGeneralizeActivity.class));
                 } else {
                     //认证接单员
                     ToastUtils.showToast(mContext, "您还不是接单员，请先完成认证");
@@ -295,14 +288,12 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.wh_bwb_contentNeed://分享到微信好友
                 //超链接分享微信
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.tabbackground);
                 // 0 and 1 select the two WeChat targets used here, friend chat and moments, as the
                 // comments on each case name them.
-                api.share(0, content, bitmap, url);
+                api.share(0, content, BitmapFactory.decodeResource(getResources(), R.mipmap.tabbackground), url);
                 break;
             case R.id.daohang_shou_bwb://分享到微信朋友圈
-                Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.tabbackground);
-                api.share(1, content, bitmap2, url);
+                api.share(1, content, BitmapFactory.decodeResource(getResources(), R.mipmap.tabbackground), url);
                 break;
             case R.id.wh_bwb_confirmSubmit://取消分享
                 sharePopuwindow.dismiss();

@@ -56,18 +56,15 @@ public class GetOrderFragment extends Fragment implements View.OnClickListener {
         // listener.
         switch (v.getId()){
             case R.id.bws_payEt://帮我买下单
-                Intent in = new Intent(mContext, HelpMeBuyActivity.class);
-                startActivity(in);
+                startActivity(new Intent(mContext, HelpMeBuyActivity.class));
                 break;
 
             case R.id.tv_confirmSubmit://找人帮忙
-                Intent inOne = new Intent(mContext, HelpMeDo.class);
-                startActivity(inOne);
+                startActivity(new Intent(mContext, HelpMeDo.class));
                 break;
 
             case R.id.wh_bwb_orderCode://我要寄送下单
-                Intent inTwo = new Intent(mContext, IWantDeliverGoodsActivity.class);
-                startActivity(inTwo);
+                startActivity(new Intent(mContext, IWantDeliverGoodsActivity.class));
                 break;
         }
     }

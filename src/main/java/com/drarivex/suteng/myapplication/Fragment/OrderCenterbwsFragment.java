@@ -134,8 +134,7 @@ public class OrderCenterbwsFragment extends Fragment {
 
     private void startActivity() {
         // It is started from the host context, so this depends on onAttach having already run.
-        Intent in = new Intent(mContext, OrderCenterActivity.class);
-        mContext.startActivity(in);
+        mContext.startActivity(new Intent(mContext, OrderCenterActivity.class));
     }
     @Override
     public void onDestroy() {
@@ -153,8 +152,7 @@ public class OrderCenterbwsFragment extends Fragment {
         // FLAG_ACTIVITY_NEW_TASK starts the target in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("packageName", "com.drarivex.suteng.myapplication");
-        ComponentName comp = new ComponentName("com.color.safecenter", "com.color.safecenter.permission.PermissionManagerActivity");
-        intent.setComponent(comp);
+        intent.setComponent(new ComponentName("com.color.safecenter", "com.color.safecenter.permission.PermissionManagerActivity"));
         startActivity(intent);
     }
 
@@ -164,8 +162,7 @@ public class OrderCenterbwsFragment extends Fragment {
      */
     public void diallPhone(String phoneNum){
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         startActivity(intent);
     }
 }

@@ -116,8 +116,7 @@ public class PublishedorderaFragment extends Fragment implements TextUtils.CallB
 
                                 // A new adapter and new listeners are set on each load. They
                                 // capture this load's listBeen.
-                                PublishAdapter adapter = new PublishAdapter(mContext,listBeen);
-                                ls_publishedOrder.setAdapter(adapter);
+                                ls_publishedOrder.setAdapter(new PublishAdapter(mContext,listBeen));
                                 ls_publishedOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -246,8 +245,7 @@ public class PublishedorderaFragment extends Fragment implements TextUtils.CallB
         // Builds the "last refreshed" label from the current local time, e.g. 2024年01月05日
         // 09:30:00.
         SimpleDateFormat   formatter   =   new SimpleDateFormat   ("yyyy年MM月dd日    HH:mm:ss");
-        Date curDate   =   new Date(System.currentTimeMillis());
-        String   str   =   formatter.format(curDate);
+        String   str   =   formatter.format(new Date(System.currentTimeMillis()));
         ls_publishedOrder.stopLoadMore();
         ls_publishedOrder.stopRefresh();
         ls_publishedOrder.setRefreshTime(str);

@@ -87,8 +87,7 @@ private TextView noOrder;
 
     private void closeXlistView() {
         SimpleDateFormat   formatter   =   new SimpleDateFormat   ("yyyy年MM月dd日    HH:mm:ss");
-        Date curDate   =   new Date(System.currentTimeMillis());
-        String   str   =   formatter.format(curDate);
+        String   str   =   formatter.format(new Date(System.currentTimeMillis()));
         ls_recivedOrder.stopLoadMore();
         ls_recivedOrder.stopRefresh();
         ls_recivedOrder.setRefreshTime(str);
@@ -352,8 +351,7 @@ private TextView noOrder;
 
     public void diallPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         startActivity(intent);
 
     }
