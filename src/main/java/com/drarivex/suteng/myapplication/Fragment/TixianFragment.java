@@ -42,7 +42,7 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
     private EditText et_tixian_money;
     private LinearLayout ll_tixianLayout;
     private TextView tv_pleaseBD;
-    private EditText tv_alipat_userName;
+    private EditText et_account;
     private AlertDialog tixianDialog;
     private Context mContext;
     private Activity activity;
@@ -84,33 +84,33 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
         et_tixian_money = (EditText) view.findViewById(R.id.masked);
         ll_tixianLayout = (LinearLayout) view.findViewById(R.id.zxing_status_view);
         tv_pleaseBD = (TextView) view.findViewById(R.id.zxing_viewfinder_view);
-        tv_alipat_userName = (EditText) view.findViewById(R.id.zxing_barcode_scanner);
-        tv_tixian_tel = (EditText) view.findViewById(R.id.visible);
+        et_account = (EditText) view.findViewById(R.id.zxing_barcode_scanner);
+        et_realName = (EditText) view.findViewById(R.id.visible);
         bt_tixian = (Button) view.findViewById(R.id.bt_tixian);
-        applyPay = (CheckBox) view.findViewById(R.id.aroundHourseMan_tab);
-        applyPay1 = (CheckBox) view.findViewById(R.id.back_tab);
-        applyPay.setOnClickListener(new View.OnClickListener() {
+        cb_wechat = (CheckBox) view.findViewById(R.id.aroundHourseMan_tab);
+        cb_alipay = (CheckBox) view.findViewById(R.id.back_tab);
+        cb_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                applyPay.setChecked(true);
-                applyPay1.setChecked(false);
+                cb_wechat.setChecked(true);
+                cb_alipay.setChecked(false);
                 type = "2";
             }
         });
-        applyPay1.setOnClickListener(new View.OnClickListener() {
+        cb_alipay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                applyPay.setChecked(false);
-                applyPay1.setChecked(true);
+                cb_wechat.setChecked(false);
+                cb_alipay.setChecked(true);
                 type = "1";
             }
         });
         // Initial type follows whichever checkbox the layout leaves checked; if neither is
         // checked, type stays null and is sent as null in the request map.
-        if (applyPay.isChecked()) {
+        if (cb_wechat.isChecked()) {
             type = "2";
         }
-        if (applyPay1.isChecked()) {
+        if (cb_alipay.isChecked()) {
             type = "1";
         }
         bt_tixian.setOnClickListener(new View.OnClickListener() {
@@ -128,9 +128,9 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
     }
 
     private String type;
-    private CheckBox applyPay;
-    private CheckBox applyPay1;
-    private EditText tv_tixian_tel;
+    private CheckBox cb_wechat;
+    private CheckBox cb_alipay;
+    private EditText et_realName;
 
     @Override
     public void onClick(View view) {
@@ -141,8 +141,8 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
      * reported.
      */
     private void tixianorder() {
-        if (!TextUtils.isEmpty(tv_alipat_userName.getText().toString())) {
-            if (!TextUtils.isEmpty(tv_tixian_tel.getText().toString())) {
+        if (!TextUtils.isEmpty(et_account.getText().toString())) {
+            if (!TextUtils.isEmpty(et_realName.getText().toString())) {
                 // The digit check runs first; the amount is compared as a BigDecimal, so a value
                 // beyond the int range (for example "99999999999") goes to the server as written.
                 if (!TextUtils.isEmpty(et_tixian_money.getText().toString()) && isInteger(et_tixian_money.getText().toString()) && new BigDecimal(et_tixian_money.getText().toString()).compareTo(BigDecimal.ONE) >= 0) {
@@ -152,8 +152,8 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
                     // written, e.g. "05" becomes "5".
                     BigDecimal bd = new BigDecimal(et_tixian_money.getText().toString());
                     map.put("moneyCount", bd.toString());
-                    map.put("code", tv_alipat_userName.getText().toString());
-                    map.put("realName", tv_tixian_tel.getText().toString());
+                    map.put("code", et_account.getText().toString());
+                    map.put("realName", et_realName.getText().toString());
                     map.put("type", type);
                     // Runs on whatever thread OkHttpManager delivers the callback on;
                     // getActivity() can be null if the fragment has been detached by then, so a
@@ -162,24 +162,24 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onRespense(String resule) {
                             Gson gson = new Gson();
-                            tixianResponse baseResponse = gson.fromJson(resule, tixianResponse.class);
+                            tixianResponse response = gson.fromJson(resule, tixianResponse.class);
                             // Only the first element of data is read, and only "1", "-1" and "0"
                             // are handled; any other code shows nothing.
-                            if (baseResponse.data.get(0).result.equals("1")) {
+                            if (response.data.get(0).result.equals("1")) {
                                 RUN = false;
                                 // threadtime is never started in this class, so interrupt only
                                 // matters if it has been started elsewhere.
                                 threadtime.interrupt();
                                 ToastUtils.showToast(mContext, "提现成功，请前往支付宝查看");
-                                // UpdataYue must have been set through updateYue before a
+                                // updataYue must have been set through updateYue before a
                                 // successful withdrawal, otherwise this call throws.
-                                UpdataYue.Yue(true);
+                                updataYue.Yue(true);
                                 mContext.startActivity(new Intent(mContext, MainActivity.class));
-                            } else if (baseResponse.data.get(0).result.equals("-1")) {
+                            } else if (response.data.get(0).result.equals("-1")) {
                                 ToastUtils.showToast(getActivity(), "余额不足");
                                 RUN = false;
                                 threadtime.interrupt();
-                            } else if (baseResponse.data.get(0).result.equals("0")) {
+                            } else if (response.data.get(0).result.equals("0")) {
                                 ToastUtils.showToast(getActivity(), "提现失败");
                                 RUN = false;
                                 threadtime.interrupt();
@@ -220,14 +220,14 @@ public class TixianFragment extends Fragment implements View.OnClickListener {
     /**
      * Set through updateYue and notified with true after a successful withdrawal.
      */
-    private UpdataYue UpdataYue;
+    private UpdataYue updataYue;
 
     public interface UpdataYue {
         public void Yue(boolean isfuzhi);
     }
 
     public void updateYue(UpdataYue updataYue) {
-        this.UpdataYue = updataYue;
+        this.updataYue = updataYue;
     }
 
     /**
