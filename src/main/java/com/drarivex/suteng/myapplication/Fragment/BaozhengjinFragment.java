@@ -51,7 +51,7 @@ public class BaozhengjinFragment extends Fragment {
     private Context mContext;
     private TextView chexiaoanding;
     private String yhid;
-    private GetUserMessageResponse re;
+    private GetUserMessageResponse userMessage;
     private TextView tv_baozhengjin;
     private TextView tv_state;
     private Button bt_unregist;
@@ -187,13 +187,13 @@ public class BaozhengjinFragment extends Fragment {
         bt_unregist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder bu = new AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 // The dialog cannot be dismissed by back or an outside tap, so one of the two
                 // buttons must close it.
-                bu.setCancelable(false);
-                bu.setMessage("您确定要解除绑定吗？解除后您不再是接单员，并且不享受三级分销奖金，申请以后，30个工作日保证金将打入您的余额。");
-                bu.setTitle("解除绑定");
-                bu.setPositiveButton("解除", new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setMessage("您确定要解除绑定吗？解除后您不再是接单员，并且不享受三级分销奖金，申请以后，30个工作日保证金将打入您的余额。");
+                builder.setTitle("解除绑定");
+                builder.setPositiveButton("解除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         HttpManager.getInstance().post(MyApplacation.newbaseUrl + MyApplacation.giveUpRz)
@@ -222,17 +222,17 @@ public class BaozhengjinFragment extends Fragment {
 
                     }
                 });
-                bu.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Uses the field set by bu.show() below; this works because the button can
+                        // Uses the field set by builder.show() below; this works because the button can
                         // only be clicked after show() has returned and the field has been
                         // assigned.
                         BaozhengjinFragment.this.dialog.dismiss();
 
                     }
                 });
-                BaozhengjinFragment.this.dialog = bu.show();
+                BaozhengjinFragment.this.dialog = builder.show();
 
             }
         });

@@ -90,7 +90,7 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
     private String nickName;
     private WXApi api;
 
-    private boolean message= false;
+    private boolean hasUserProfile= false;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -112,10 +112,10 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
 
         api = new WXApi(getActivity());
         view = inflater.inflate(R.layout.helpmebuy_order, container, false);
-        // message is set only when both the head image and nickname from MainActivity are present.
+        // hasUserProfile is set only when both the head image and nickname from MainActivity are present.
         if(MainActivity.headImg!=null){
             if(MainActivity.nicname!=null){
-                message= true;
+                hasUserProfile= true;
             }
         }
         inintView(view);
@@ -355,8 +355,8 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
      * while the fade-down still runs makes the two threads step the same value in opposite
      * directions.
      */
-    private void startBackGroundChangeThread(int NTF_BACKGROUND_CONST) {
-        switch (NTF_BACKGROUND_CONST) {
+    private void startBackGroundChangeThread(int kind) {
+        switch (kind) {
             case 0:
                 new Thread(new Runnable() {
                     @Override

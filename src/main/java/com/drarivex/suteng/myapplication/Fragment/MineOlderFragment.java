@@ -52,10 +52,10 @@ public class MineOlderFragment extends Fragment {
         fragments.add(new ShoppingFragment());
         // Fragmentmanager is given this fragment's own child manager, which a fragment that the
         // system recreates has as well: the pages are nested in this fragment.
-        Fragmentmanager viewpager = new Fragmentmanager(getChildFragmentManager());
-        viewpager.setFragments(fragments);
+        Fragmentmanager pagerAdapter = new Fragmentmanager(getChildFragmentManager());
+        pagerAdapter.setFragments(fragments);
 
-        tvviewpager.setAdapter(viewpager);
+        tvviewpager.setAdapter(pagerAdapter);
         tvtablayout.setupWithViewPager(tvviewpager);
         // Tab order follows the list above; setupWithViewPager creates one tab per page, so
         // indexes 0 to 2 exist only while three fragments are added.

@@ -309,17 +309,17 @@ private TextView noOrder;
     public void configDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(false);
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.notification_template_big_media, null);
-        inintDialogView(view1);
-        builder.setView(view1);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.notification_template_big_media, null);
+        inintDialogView(dialogView);
+        builder.setView(dialogView);
         dialog = builder.show();
-        dialog.setView(view1);
+        dialog.setView(dialogView);
 
     }
 
-    private void inintDialogView(View view1) {
-        tv_deleteCancel = view1.findViewById(R.id.orderCenter_helpMeSendSendDeliveryAddress);
-        tv_deleteConfirm = view1.findViewById(R.id.orderCenter_helpMeSendType);
+    private void inintDialogView(View dialogView) {
+        tv_deleteCancel = dialogView.findViewById(R.id.orderCenter_helpMeSendSendDeliveryAddress);
+        tv_deleteConfirm = dialogView.findViewById(R.id.orderCenter_helpMeSendType);
 
         tv_deleteCancel.setOnClickListener(new View.OnClickListener() {
             @Override
