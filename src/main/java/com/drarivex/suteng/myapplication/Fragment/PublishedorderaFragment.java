@@ -116,8 +116,7 @@ public class PublishedorderaFragment extends Fragment implements TextUtils.CallB
 
                                 // A new adapter and new listeners are set on each load. They
                                 // capture this load's listBeen.
-                                PublishAdapter adapter = new PublishAdapter(mContext,listBeen);
-                                ls_publishedOrder.setAdapter(adapter);
+                                ls_publishedOrder.setAdapter(new PublishAdapter(mContext,listBeen));
                                 ls_publishedOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -215,18 +214,18 @@ public class PublishedorderaFragment extends Fragment implements TextUtils.CallB
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(true);
         // Inflated with a null parent, because the dialog supplies its own container.
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.notification_template_big_media, null);
-        inintDialogView(view1);
-        builder.setView(view1);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.notification_template_big_media, null);
+        inintDialogView(dialogView);
+        builder.setView(dialogView);
         dialog = builder.show();
-        dialog.setView(view1);
+        dialog.setView(dialogView);
 
 
     }
 
-    private void inintDialogView(View view1) {
-        tv_deleteCancel = view1.findViewById(R.id.orderCenter_helpMeSendSendDeliveryAddress);
-        tv_deleteConfirm = view1.findViewById(R.id.orderCenter_helpMeSendType);
+    private void inintDialogView(View dialogView) {
+        tv_deleteCancel = dialogView.findViewById(R.id.orderCenter_helpMeSendSendDeliveryAddress);
+        tv_deleteConfirm = dialogView.findViewById(R.id.orderCenter_helpMeSendType);
 
         tv_deleteCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,8 +245,7 @@ public class PublishedorderaFragment extends Fragment implements TextUtils.CallB
         // Builds the "last refreshed" label from the current local time, e.g. 2024年01月05日
         // 09:30:00.
         SimpleDateFormat   formatter   =   new SimpleDateFormat   ("yyyy年MM月dd日    HH:mm:ss");
-        Date curDate   =   new Date(System.currentTimeMillis());
-        String   str   =   formatter.format(curDate);
+        String   str   =   formatter.format(new Date(System.currentTimeMillis()));
         ls_publishedOrder.stopLoadMore();
         ls_publishedOrder.stopRefresh();
         ls_publishedOrder.setRefreshTime(str);

@@ -87,8 +87,7 @@ private TextView noOrder;
 
     private void closeXlistView() {
         SimpleDateFormat   formatter   =   new SimpleDateFormat   ("yyyy年MM月dd日    HH:mm:ss");
-        Date curDate   =   new Date(System.currentTimeMillis());
-        String   str   =   formatter.format(curDate);
+        String   str   =   formatter.format(new Date(System.currentTimeMillis()));
         ls_recivedOrder.stopLoadMore();
         ls_recivedOrder.stopRefresh();
         ls_recivedOrder.setRefreshTime(str);
@@ -310,17 +309,17 @@ private TextView noOrder;
     public void configDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(false);
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.notification_template_big_media, null);
-        inintDialogView(view1);
-        builder.setView(view1);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.notification_template_big_media, null);
+        inintDialogView(dialogView);
+        builder.setView(dialogView);
         dialog = builder.show();
-        dialog.setView(view1);
+        dialog.setView(dialogView);
 
     }
 
-    private void inintDialogView(View view1) {
-        tv_deleteCancel = view1.findViewById(R.id.orderCenter_helpMeSendSendDeliveryAddress);
-        tv_deleteConfirm = view1.findViewById(R.id.orderCenter_helpMeSendType);
+    private void inintDialogView(View dialogView) {
+        tv_deleteCancel = dialogView.findViewById(R.id.orderCenter_helpMeSendSendDeliveryAddress);
+        tv_deleteConfirm = dialogView.findViewById(R.id.orderCenter_helpMeSendType);
 
         tv_deleteCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,8 +351,7 @@ private TextView noOrder;
 
     public void diallPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         startActivity(intent);
 
     }
