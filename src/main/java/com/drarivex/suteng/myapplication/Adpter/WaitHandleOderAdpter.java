@@ -69,7 +69,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Created on the constructing thread's looper.
      */
-    Handler mander = new Handler();
+    Handler mHandler = new Handler();
 
     public WaitHandleOderAdpter(Context mContext, IWantGetOrderActivity wantGetOrderActivity) {
         this.mContext = mContext;
@@ -327,10 +327,10 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                     // The start pin uses sendLat/sendLong. The destination pin uses
                     // latitude/longitude. "jingdu" carries longitude and "weidu" carries latitude.
                     String latitude = list.get(getAdapterPosition()).sendLat;
-                    String accuracy = list.get(getAdapterPosition()).sendLong;
+                    String longitude = list.get(getAdapterPosition()).sendLong;
                     Intent intent = new Intent(mContext, ReciverMapActivity.class);
                     intent.putExtra("quaddress", waitHandleOrder_deliverAddressStart.getText().toString());
-                    intent.putExtra("jingdu", accuracy);
+                    intent.putExtra("jingdu", longitude);
                     intent.putExtra("weidu", latitude);
                     mContext.startActivity(intent);
                 }
@@ -763,10 +763,10 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     String latitude = list.get(getAdapterPosition()).latitude;
-                    String accuracy = list.get(getAdapterPosition()).longitude;
+                    String longitude = list.get(getAdapterPosition()).longitude;
                     Intent intent = new Intent(mContext, ReciverMapActivity.class);
                     intent.putExtra("quaddress", wh_bwm_deliverAddress_item.getText().toString());
-                    intent.putExtra("jingdu", accuracy);
+                    intent.putExtra("jingdu", longitude);
                     intent.putExtra("weidu", latitude);
                     mContext.startActivity(intent);
                 }
@@ -1097,10 +1097,10 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     String latitude = list.get(getAdapterPosition()).latitude;
-                    String accuracy = list.get(getAdapterPosition()).longitude;
+                    String longitude = list.get(getAdapterPosition()).longitude;
                     Intent intent = new Intent(mContext, ReciverMapActivity.class);
                     intent.putExtra("quaddress", wh_bwb_doAddress_item.getText().toString());
-                    intent.putExtra("jingdu", accuracy);
+                    intent.putExtra("jingdu", longitude);
                     intent.putExtra("weidu", latitude);
                     mContext.startActivity(intent);
                 }
