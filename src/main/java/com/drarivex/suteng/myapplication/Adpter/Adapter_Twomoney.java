@@ -49,8 +49,8 @@ public class Adapter_Twomoney extends BaseAdapter {
         if (convertView == null) {
             holder = new MyViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_onemoney, viewGroup, false);
-            holder.Disbursement = convertView.findViewById(R.id.tv_jiedan_one);
-            holder.jianqianshu = convertView.findViewById(R.id.tv_renzheng_one);
+            holder.tv_jiedan_one = convertView.findViewById(R.id.tv_jiedan_one);
+            holder.tv_renzheng_one = convertView.findViewById(R.id.tv_renzheng_one);
             holder.tv_onemoney = convertView.findViewById(R.id.tv_onemoney);
             holder.shijian = convertView.findViewById(R.id.shijian);
             holder.tv_one_youhui=convertView.findViewById(R.id.tv_one_youhui);
@@ -60,14 +60,14 @@ public class Adapter_Twomoney extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
         List<GetmoneyResponse.DataBean.SecondBean> bean = list.get(0).second;
-        holder.Disbursement.setText("接单提成:"+bean.get(position).consum+"元");
+        holder.tv_jiedan_one.setText("接单提成:"+bean.get(position).consum+"元");
         holder.tv_onemoney.setText("手机号:"+bean.get(position).phone);
         holder.shijian.setText("发货提成:"+bean.get(position).send+"元");
         holder.tv_one_youhui.setText("优惠提成:"+bean.get(position).coupon+"张");
 
         String auth = bean.get(position).auth;
         if (auth.equals("0")){
-            holder.jianqianshu.setText("认证提成:"+auth+"元");
+            holder.tv_renzheng_one.setText("认证提成:"+auth+"元");
         }
         // Splitting on "(" keeps the text before the first parenthesis as the amount; with no "("
         // split[0] is the whole string.
@@ -76,12 +76,12 @@ public class Adapter_Twomoney extends BaseAdapter {
             // A non-"0" auth is "amount(#F)"; the flag F, two characters after the "(", is "0"
             // showing frozen and "1" not frozen, and any other character leaves the previous text
             // of a recycled row.
-            String no=auth.charAt(auth.indexOf("(")+2)+"";
-            if (no.equals("0")){
-                holder.jianqianshu.setText("认证提成:"+split[0]+"元 冻结中");
+            String flag=auth.charAt(auth.indexOf("(")+2)+"";
+            if (flag.equals("0")){
+                holder.tv_renzheng_one.setText("认证提成:"+split[0]+"元 冻结中");
             }
-            if (no.equals("1")){
-                holder.jianqianshu.setText("认证提成:"+split[0]+"元 未冻结");
+            if (flag.equals("1")){
+                holder.tv_renzheng_one.setText("认证提成:"+split[0]+"元 未冻结");
             }
         }
         return convertView;
@@ -90,8 +90,8 @@ public class Adapter_Twomoney extends BaseAdapter {
     }
 
     public static class MyViewHolder {
-        TextView Disbursement;
-        TextView jianqianshu;
+        TextView tv_jiedan_one;
+        TextView tv_renzheng_one;
         TextView tv_onemoney;
         TextView shijian;
         TextView tv_one_youhui;

@@ -50,8 +50,8 @@ public class Adapter_onemoney extends BaseAdapter {
         if (convertView == null) {
             holder = new MyViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_onemoney, viewGroup, false);
-            holder.Disbursement = convertView.findViewById(R.id.tv_jiedan_one);
-            holder.jianqianshu = convertView.findViewById(R.id.tv_renzheng_one);
+            holder.tv_jiedan_one = convertView.findViewById(R.id.tv_jiedan_one);
+            holder.tv_renzheng_one = convertView.findViewById(R.id.tv_renzheng_one);
             holder.tv_onemoney = convertView.findViewById(R.id.tv_onemoney);
             holder.shijian = convertView.findViewById(R.id.shijian);
             holder.tv_one_youhui=convertView.findViewById(R.id.tv_one_youhui);
@@ -61,7 +61,7 @@ public class Adapter_onemoney extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
         List<GetmoneyResponse.DataBean.FirstBean> bean = list.get(0).first;
-        holder.Disbursement.setText("接单提成:"+bean.get(position).consum+"元");
+        holder.tv_jiedan_one.setText("接单提成:"+bean.get(position).consum+"元");
         // Log.d throws on a null message, so a null consum fails here even though the text
         // concatenation above accepts it.
         Log.d("qqq",bean.get(position).consum);
@@ -71,7 +71,7 @@ public class Adapter_onemoney extends BaseAdapter {
 
         String auth = bean.get(position).auth;
         if (auth.equals("0")){
-            holder.jianqianshu.setText("认证提成:"+auth+"元");
+            holder.tv_renzheng_one.setText("认证提成:"+auth+"元");
             Log.d("222",auth);
         }
         // Splitting on "(" keeps the text before the first parenthesis as the amount; with no "("
@@ -80,14 +80,14 @@ public class Adapter_onemoney extends BaseAdapter {
         if (!auth.equals("0")){
             // As in the other two tiers, a non-"0" auth is "amount(#F)" and the flag F is read two
             // characters after the "("; "0" shows frozen, "1" not frozen.
-            String no=auth.charAt(auth.indexOf("(")+2)+"";
-            Log.d("---",no);
-            if (no.equals("0")){
-                holder.jianqianshu.setText("认证提成:"+split[0]+"元 冻结中");
+            String flag=auth.charAt(auth.indexOf("(")+2)+"";
+            Log.d("---",flag);
+            if (flag.equals("0")){
+                holder.tv_renzheng_one.setText("认证提成:"+split[0]+"元 冻结中");
                 Log.d("ee",split[0].toString());
             }
-            if (no.equals("1")){
-                holder.jianqianshu.setText("认证提成:"+split[0]+"元 未冻结");
+            if (flag.equals("1")){
+                holder.tv_renzheng_one.setText("认证提成:"+split[0]+"元 未冻结");
                 Log.d("222",split[0].toString());
             }
         }
@@ -97,8 +97,8 @@ public class Adapter_onemoney extends BaseAdapter {
     }
 
     public static class MyViewHolder {
-        TextView Disbursement;
-        TextView jianqianshu;
+        TextView tv_jiedan_one;
+        TextView tv_renzheng_one;
         TextView tv_onemoney;
         TextView shijian;
         TextView tv_one_youhui;
