@@ -40,7 +40,7 @@ public class myBaseAdapter extends BaseAdapter{
     private AlertDialog.Builder ab;
     private AlertDialog.Builder ab2;
     private TextView bt_xiangqing;
-    private UpdataMessage UpdataMessage;
+    private UpdataMessage updataMessage;
     private String yhid;
     private Button chakanxiangqing;
 
@@ -72,7 +72,7 @@ public class myBaseAdapter extends BaseAdapter{
     }
 
     //判断是第几个viewtype
-    public String ViewTypeCount() {
+    public String viewType() {
         String mqueyType = "";
         mqueyType = list.get(0).orderType;
         return mqueyType;
@@ -90,7 +90,7 @@ public class myBaseAdapter extends BaseAdapter{
         // convertView is never reused; a new layout is inflated every time. A type other than "1",
         // "2" or "3" keeps the recycled view or null. The views bound by an earlier row then get
         // this row's listeners, or the call fails when bt_qiangdan is still null.
-        switch (ViewTypeCount()) {
+        switch (viewType()) {
             case "1":
                 convertView = View.inflate(context, R.layout.itembwm, null);
                 String address = list.get(position).address;
@@ -145,11 +145,11 @@ public class myBaseAdapter extends BaseAdapter{
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String base1 = MyApplacation.newbaseUrl+ MyApplacation.getOrder_bwm;
+                        String path = MyApplacation.newbaseUrl+ MyApplacation.getOrder_bwm;
                         Map<String, String> map = new HashMap<>();
                         map.put("orderId", dingdanid);
                         map.put("userId", yhid);
-                        OkHttpManager.getinstance().sendComplexFrom(base1, map, new OkHttpManager.Func1() {
+                        OkHttpManager.getinstance().sendComplexFrom(path, map, new OkHttpManager.Func1() {
                             @Override
                             public void onRespense(String resule) {
                                 Gson gson = new Gson();
@@ -166,17 +166,17 @@ public class myBaseAdapter extends BaseAdapter{
                                     list.remove(resultBean);
                                     // The callback is called without a null check, so updatadingd
                                     // must be called before any grab can finish.
-                                    UpdataMessage.updata(true);
+                                    updataMessage.updata(true);
                                     notifyDataSetChanged();
                                 } else if (data == -1) {
                                     ToastUtils.showToast(context, "订单已被抢");
-                                    UpdataMessage.updata(false);
+                                    updataMessage.updata(false);
                                 } else if (data == 0) {
                                     ToastUtils.showToast(context, "抢单失败");
-                                    UpdataMessage.updata(false);
+                                    updataMessage.updata(false);
                                 } else if (data == -2) {
                                     ToastUtils.showToast(context, "无法抢自己的订单");
-                                    UpdataMessage.updata(false);
+                                    updataMessage.updata(false);
                                 }
                             }
                         });
@@ -203,8 +203,8 @@ public class myBaseAdapter extends BaseAdapter{
     /**
      * 设置抢单结果的回调
      */
-    public void updatadingd(UpdataMessage i) {
-        UpdataMessage = i;
+    public void updatadingd(UpdataMessage updataMessage) {
+        this.updataMessage = updataMessage;
     }
 
 
