@@ -62,7 +62,7 @@ public class BwbOderAdpter extends BaseAdapter{
             holder.sdv_helpdo_hpc = convertView.findViewById(R.id.sdv_helpdo_hpc);
             holder.helpMedo_doAddress_item = convertView.findViewById(R.id.helpMedo_doAddress_item);
             holder.helpMedo_item_contentNeed = convertView.findViewById(R.id.helpMedo_item_contentNeed);
-            holder.helpMedo_userName1 = convertView.findViewById(R.id.helpMedo_userName_item);
+            holder.helpMedo_userName = convertView.findViewById(R.id.helpMedo_userName_item);
             holder.im_lookMessage_helpMeDo = convertView.findViewById(R.id.im_lookMessage_helpMeDo);
             convertView.setTag(holder);
         }
@@ -71,7 +71,7 @@ public class BwbOderAdpter extends BaseAdapter{
         // nickName and headImg are fields overwritten for each row, so they only hold the row
         // drawn last.
         nickName=resultBean.nickName;
-        holder.helpMedo_userName1.setText(nickName);
+        holder.helpMedo_userName.setText(nickName);
         holder.helpMedo_doAddress_item.setText(resultBean.address);
         holder.helpMedo_item_contentNeed.setText(resultBean.description);
         headImg = resultBean.headImg;
@@ -81,7 +81,7 @@ public class BwbOderAdpter extends BaseAdapter{
              holder.sdv_helpdo_hpc.setImageURI(headImg);
         }else{
            holder.sdv_helpdo_hpc.setImageResource(R.drawable.morenhead);
-           holder.helpMedo_userName1.setText("三羊用户");
+           holder.helpMedo_userName.setText("三羊用户");
         }
 
         // A new listener is set on each bind, so a recycled row opens the order it now shows.
@@ -109,7 +109,7 @@ public class BwbOderAdpter extends BaseAdapter{
         SimpleDraweeView sdv_helpdo_hpc;
         TextView helpMedo_doAddress_item;
         TextView helpMedo_item_contentNeed;
-        TextView helpMedo_userName1;
+        TextView helpMedo_userName;
         ImageView im_lookMessage_helpMeBwb;
         ImageView im_lookMessage_helpMeDo;
 

@@ -98,10 +98,10 @@ public class ListViewAdapter extends BaseAdapter{
                     @Override
                     public void onRespense(String resule) {
                         Gson gson = new Gson();
-                        addmeangerBean addmeangerBean1 = gson.fromJson(resule, addmeangerBean.class);
+                        addmeangerBean response = gson.fromJson(resule, addmeangerBean.class);
                         // Only a data value of 1 counts as success; any other value shows the
                         // failure toast.
-                        if(addmeangerBean1.data==1){
+                        if(response.data==1){
                             ToastUtils.showToast(mContext,"删除成功");
                             // updaaddress is used without a null check, so updataaddress must be
                             // called before a delete can succeed.

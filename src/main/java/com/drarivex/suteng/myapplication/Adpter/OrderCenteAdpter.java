@@ -26,7 +26,7 @@ public class OrderCenteAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Set on every bind and read only inside onBindViewHolder, so it always holds the item being
      * bound.
      */
-    private GetBwbAllOrderResponse.DataBean rb;
+    private GetBwbAllOrderResponse.DataBean resultBean;
     private onItemClickListener onItemClick;
 
     public onItemClickListener getOnItemClick() {
@@ -94,8 +94,8 @@ public class OrderCenteAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // The position is read at click time, not at bind time, so it follows later
                     // inserts and removals.
-                    GetBwbAllOrderResponse.DataBean re = list.get(getAdapterPosition());
-                    startOrderMessageActivity(re.orderType, re.id);
+                    GetBwbAllOrderResponse.DataBean order = list.get(getAdapterPosition());
+                    startOrderMessageActivity(order.orderType, order.id);
                 }
             });
 
@@ -145,8 +145,8 @@ public class OrderCenteAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
             im_lookMessage_helpMeDo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GetBwbAllOrderResponse.DataBean lb = list.get(getAdapterPosition());
-                    startOrderMessageActivity(lb.orderType, lb.id);
+                    GetBwbAllOrderResponse.DataBean order = list.get(getAdapterPosition());
+                    startOrderMessageActivity(order.orderType, order.id);
                 }
             });
 
@@ -186,8 +186,8 @@ public class OrderCenteAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
             im_helpMeSend_lookMessage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GetBwbAllOrderResponse.DataBean re = list.get(getAdapterPosition());
-                    startOrderMessageActivity(re.orderType, re.id);
+                    GetBwbAllOrderResponse.DataBean order = list.get(getAdapterPosition());
+                    startOrderMessageActivity(order.orderType, order.id);
                 }
             });
         }
@@ -224,30 +224,30 @@ public class OrderCenteAdpter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Each branch below checks the holder's class rather than orderType, so a row is filled
         // according to the layout that was created for it.
-        rb = list.get(position);
+        resultBean = list.get(position);
         if (viewHolder instanceof ViewHolder1) {
-            String address = rb.address;
+            String address = resultBean.address;
             // An empty address on a type 1 order is shown as "就近购买" in place of a blank line. A
             // null address throws here.
             if (address.equals("")) {
                 address = "就近购买";
             }
-            ((ViewHolder1) viewHolder).helpMebuy_item_goodMessage.setText(rb.description);
-            ((ViewHolder1) viewHolder).helpMeBuy_userName.setText(rb.nickName);
+            ((ViewHolder1) viewHolder).helpMebuy_item_goodMessage.setText(resultBean.description);
+            ((ViewHolder1) viewHolder).helpMeBuy_userName.setText(resultBean.nickName);
             ((ViewHolder1) viewHolder).helpMeBuy_deliverAddress_item.setText(address);
-            ((ViewHolder1) viewHolder).sdv_helpbuy_hpc.setImageURI(rb.headImg);
+            ((ViewHolder1) viewHolder).sdv_helpbuy_hpc.setImageURI(resultBean.headImg);
         }
         if (viewHolder instanceof ViewHolder2) {
-            ((ViewHolder2) viewHolder).helpMedo_userName.setText(rb.nickName);
-            ((ViewHolder2) viewHolder).helpMedo_doAddress_item.setText(rb.address);
-            ((ViewHolder2) viewHolder).helpMedo_item_contentNeed.setText(rb.description);
-            ((ViewHolder2) viewHolder).sdv_helpdo_hpc.setImageURI(rb.headImg);
+            ((ViewHolder2) viewHolder).helpMedo_userName.setText(resultBean.nickName);
+            ((ViewHolder2) viewHolder).helpMedo_doAddress_item.setText(resultBean.address);
+            ((ViewHolder2) viewHolder).helpMedo_item_contentNeed.setText(resultBean.description);
+            ((ViewHolder2) viewHolder).sdv_helpdo_hpc.setImageURI(resultBean.headImg);
         }
         if (viewHolder instanceof ViewHolder3) {
-            ((ViewHolder3) viewHolder).helpMeSendItem_userName.setText(rb.nickName);
-            ((ViewHolder3) viewHolder).helpMeSendItem_deliverAddressStart.setText(rb.sendAddress);
-            ((ViewHolder3) viewHolder).helpMeSendItem_deliverAddressEnd.setText(rb.address);
-            ((ViewHolder3) viewHolder).sdv_helpsend_hpc.setImageURI(rb.headImg);
+            ((ViewHolder3) viewHolder).helpMeSendItem_userName.setText(resultBean.nickName);
+            ((ViewHolder3) viewHolder).helpMeSendItem_deliverAddressStart.setText(resultBean.sendAddress);
+            ((ViewHolder3) viewHolder).helpMeSendItem_deliverAddressEnd.setText(resultBean.address);
+            ((ViewHolder3) viewHolder).sdv_helpsend_hpc.setImageURI(resultBean.headImg);
         }
     }
 

@@ -67,12 +67,12 @@ public class PublishAdapterjie extends BaseAdapter{
             // orderType chooses the layout and status chooses the badge image. A null orderType
             // throws in the switch, and a null status throws on the first equals call inside a
             // case.
-            String status1 = listBeen.get(position).orderType;
+            String orderType = listBeen.get(position).orderType;
             status = listBeen.get(position).status;
             // Every call inflates a fresh row and ignores convertView. For an orderType other than
             // "1", "2" or "3", the convertView passed in is returned unchanged, and that is null
             // on first display.
-            switch (status1){
+            switch (orderType){
                 case "1":
                   convertView=inflater.inflate(R.layout.helpmebuy_order_item,null);
                     helpMebuy_time = (TextView) convertView.findViewById(R.id.helpMebuy_Time);
