@@ -93,8 +93,7 @@ public class ListViewAdapter extends BaseAdapter{
                 Map<String, String> map = new HashMap<String, String>();
                 // The server identifies the address to delete by its id alone.
                 map.put("id",list.get(position).id);
-                String path = MyApplacation.newbaseUrl + MyApplacation.deleteaddressinfo;
-                OkHttpManager.getinstance().sendComplexFrom(path, map, new OkHttpManager.Func1() {
+                OkHttpManager.getinstance().sendComplexFrom(MyApplacation.newbaseUrl + MyApplacation.deleteaddressinfo, map, new OkHttpManager.Func1() {
                     @Override
                     public void onRespense(String resule) {
                         Gson gson = new Gson();

@@ -58,8 +58,7 @@ public class PublishedOrderAdpter extends BaseAdapter {
         int type = 1;
         if (listBeen != null) {
 
-            String orderType = listBeen.get(position).orderType;
-             type = Integer.parseInt(orderType);
+             type = Integer.parseInt(listBeen.get(position).orderType);
 
         }
 

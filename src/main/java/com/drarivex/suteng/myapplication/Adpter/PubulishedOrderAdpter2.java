@@ -54,9 +54,7 @@ public class PubulishedOrderAdpter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The type comes from buyType, not orderType. A null or non-numeric value makes parseInt
         // throw.
-        String orderType = listBeen.get(position).buyType;
-        int i = Integer.parseInt(orderType);
-        return i;
+        return Integer.parseInt(listBeen.get(position).buyType);
     }
 
     @Override
@@ -65,18 +63,12 @@ public class PubulishedOrderAdpter2 extends RecyclerView.Adapter<RecyclerView.Vi
         // Inflating with a null parent and attach set to false leaves the row without layout
         // params from the RecyclerView.
         if (viewType == 1) {
-            View convertView1 = LayoutInflater.from(mContext).inflate(R.layout.orderitem_layout, null, false);
-
-            return new ViewHolder1(convertView1);
+            return new ViewHolder1(LayoutInflater.from(mContext).inflate(R.layout.orderitem_layout, null, false));
 
         } else if (viewType == 2) {
-            View convertView2 = LayoutInflater.from(mContext).inflate(R.layout.helpmebuy_order_item, null, false);
-
-            return new ViewHolder2(convertView2);
+            return new ViewHolder2(LayoutInflater.from(mContext).inflate(R.layout.helpmebuy_order_item, null, false));
         } else if (viewType == 3) {
-            View convertView3 = LayoutInflater.from(mContext).inflate(R.layout.helpmedo_order_item, null, false);
-
-            return new ViewHolder3(convertView3);
+            return new ViewHolder3(LayoutInflater.from(mContext).inflate(R.layout.helpmedo_order_item, null, false));
         }
         // Any type other than 1, 2 or 3 returns null, and RecyclerView does not accept a null
         // holder.

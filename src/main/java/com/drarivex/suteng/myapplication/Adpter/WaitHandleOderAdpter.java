@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -105,8 +104,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // orderType must be a numeric string, or parseInt throws while the list lays out. Its
         // value picks the holder: 1 is bwm, 2 is bwb and 3 (WAITHANDLE_BWS) is bws.
-        int isbwbbwm = Integer.parseInt(list.get(position).orderType);
-        return isbwbbwm;
+        return Integer.parseInt(list.get(position).orderType);
     }
 
     @Override
@@ -205,8 +203,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // Throws if setList has not been called yet.
-        int size = list.size();
-        return size;
+        return list.size();
     }
 
     /**
@@ -417,8 +414,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                                         // receiver code passes. Before that, tapping it does
                                         // nothing.
                                         tv_confirmSubmit.setOnClickListener(ViewHolder1.this);
-                                        Drawable drawable = mContext.getResources().getDrawable(R.drawable.coner_finish);
-                                        tv_confirmSubmit.setBackgroundDrawable(drawable);
+                                        tv_confirmSubmit.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.coner_finish));
                                     } else {
                                         ToastUtils.showToast(mContext, "收货人验证码验证输入错误");
                                     }
@@ -778,9 +774,8 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
 
                     // ACTION_DIAL only fills the dialer and does not place the call, so no call
                     // permission is needed. The number is this row's order's contact phone.
-                    Intent dialIntent =  new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" +list.get(getAdapterPosition()).contactPhone ));
-                    mContext.startActivity(dialIntent);
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL,
+                            Uri.parse("tel:" +list.get(getAdapterPosition()).contactPhone )));
                 }
             });
             wh_bwm_confirmSubmit.setOnClickListener(this);
@@ -812,8 +807,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                                 wh_bwm_confirmSubmit.setOnClickListener(ViewHolder2.this);
                                 wh_bwm_confirmSubmit.setVisibility(View.VISIBLE);
                                 bt_bwm_cancel.setVisibility(View.GONE);
-                                Drawable drawable = mContext.getResources().getDrawable(R.drawable.coner_finish);
-                                wh_bwm_confirmSubmit.setBackgroundDrawable(drawable);
+                                wh_bwm_confirmSubmit.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.coner_finish));
                             }
                         }
                     });
@@ -963,8 +957,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
             popupWindow.setOutsideTouchable(true);
             // 0x000000 has alpha 0, so the background is fully transparent. A non-null background
             // is what lets outside touches dismiss the window.
-            ColorDrawable cd = new ColorDrawable(0x000000);
-            popupWindow.setBackgroundDrawable(cd);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
 
 
             //显示PopupWindow
@@ -1109,9 +1102,8 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
 
-                    Intent dialIntent =  new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" + list.get(getAdapterPosition()).contactPhone));
-                    mContext.startActivity(dialIntent);
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL,
+                            Uri.parse("tel:" + list.get(getAdapterPosition()).contactPhone)));
 
                 }
             });
@@ -1146,8 +1138,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
                                 wh_bwb_confirmSubmit.setOnClickListener(ViewHolder3.this);
                                 bt_bwb_cancel.setVisibility(View.GONE);
                                 wh_bwb_confirmSubmit.setVisibility(View.VISIBLE);
-                                Drawable drawable = mContext.getResources().getDrawable(R.drawable.coner_finish);
-                                wh_bwb_confirmSubmit.setBackgroundDrawable(drawable);
+                                wh_bwb_confirmSubmit.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.coner_finish));
 
                             }
                         }
@@ -1326,8 +1317,7 @@ public class WaitHandleOderAdpter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void diallPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phoneNum);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phoneNum));
         mContext.startActivity(intent);
     }
 

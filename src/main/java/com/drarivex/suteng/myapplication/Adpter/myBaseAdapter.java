@@ -73,9 +73,7 @@ public class myBaseAdapter extends BaseAdapter{
 
     //判断是第几个viewtype
     public String viewType() {
-        String mqueyType = "";
-        mqueyType = list.get(0).orderType;
-        return mqueyType;
+        return list.get(0).orderType;
     }
 
     @Override
