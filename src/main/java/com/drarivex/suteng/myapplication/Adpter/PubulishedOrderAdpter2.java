@@ -14,7 +14,7 @@ import com.drarivex.suteng.myapplication.R;
 import java.util.List;
 
 /**
- * Description: Recycleviwe适配器
+ * Description: RecyclerView适配器
  */
 public class PubulishedOrderAdpter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
