@@ -93,15 +93,14 @@ public class ListViewAdapter extends BaseAdapter{
                 Map<String, String> map = new HashMap<String, String>();
                 // The server identifies the address to delete by its id alone.
                 map.put("id",list.get(position).id);
-                String path = MyApplacation.newbaseUrl + MyApplacation.deleteaddressinfo;
-                OkHttpManager.getinstance().sendComplexFrom(path, map, new OkHttpManager.Func1() {
+                OkHttpManager.getinstance().sendComplexFrom(MyApplacation.newbaseUrl + MyApplacation.deleteaddressinfo, map, new OkHttpManager.Func1() {
                     @Override
                     public void onRespense(String resule) {
                         Gson gson = new Gson();
-                        addmeangerBean addmeangerBean1 = gson.fromJson(resule, addmeangerBean.class);
+                        addmeangerBean response = gson.fromJson(resule, addmeangerBean.class);
                         // Only a data value of 1 counts as success; any other value shows the
                         // failure toast.
-                        if(addmeangerBean1.data==1){
+                        if(response.data==1){
                             ToastUtils.showToast(mContext,"删除成功");
                             // updaaddress is used without a null check, so updataaddress must be
                             // called before a delete can succeed.
