@@ -151,14 +151,14 @@ public class IMPLTraceUtils extends TraceUtils {
 
     private OnEntityListener onEntityListener = new OnEntityListener() {
         @Override
-        public void onAroundSearchCallback(AroundSearchResponse arg0) {
-            super.onAroundSearchCallback(arg0);
-            if (arg0 != null && arg0.getStatus() == 0) {
+        public void onAroundSearchCallback(AroundSearchResponse response) {
+            super.onAroundSearchCallback(response);
+            if (response != null && response.getStatus() == 0) {
                 // A search that finds no entity has no list (null), printed as 0.
-                System.out.println(arg0.getEntities() == null ? 0 : arg0.getEntities().size());
-                if (arg0.getEntities() != null && arg0.getEntities().size() > 0) {
+                System.out.println(response.getEntities() == null ? 0 : response.getEntities().size());
+                if (response.getEntities() != null && response.getEntities().size() > 0) {
                     if (callBack2 != null) {
-                        callBack2.freeManLocationCallBack(arg0.getEntities());
+                        callBack2.freeManLocationCallBack(response.getEntities());
 
                     }
                 }
@@ -196,55 +196,55 @@ public class IMPLTraceUtils extends TraceUtils {
     private OnTraceListener listener = new OnTraceListener() {
 
         @Override
-        public void onBindServiceCallback(int arg0, String arg1) {
-            showMessage(arg0 + arg1);
+        public void onBindServiceCallback(int status, String message) {
+            showMessage(status + message);
         }
 
 
         @Override
-        public void onStartTraceCallback(int arg0, String arg1) {
-            showMessage("服务开始" + arg0 + "--" + arg1);
+        public void onStartTraceCallback(int status, String message) {
+            showMessage("服务开始" + status + "--" + message);
             // Status 0 means success; the state flags change only on success.
-            if (arg0 == 0) {
+            if (status == 0) {
                 isStartTrace = true;
                 lbsTraceClient.startGather(listener);
             }
         }
 
         @Override
-        public void onStopTraceCallback(int arg0, String arg1) {
-            showMessage("服务停止" + arg0 + "--" + arg1);
-            if (arg0 == 0) {
+        public void onStopTraceCallback(int status, String message) {
+            showMessage("服务停止" + status + "--" + message);
+            if (status == 0) {
                 isStartTrace = false;
             }
 
         }
 
         @Override
-        public void onStartGatherCallback(int arg0, String arg1) {
+        public void onStartGatherCallback(int status, String message) {
 
-            showMessage("采集开启" + arg0 + "--" + arg1);
-            if (arg0 == 0) {
+            showMessage("采集开启" + status + "--" + message);
+            if (status == 0) {
                 isStartGather = true;
             }
         }
 
         @Override
-        public void onStopGatherCallback(int arg0, String arg1) {
-            showMessage("采集停止" + arg0 + "--" + arg1);
-            if (arg0 == 0) {
+        public void onStopGatherCallback(int status, String message) {
+            showMessage("采集停止" + status + "--" + message);
+            if (status == 0) {
                 isStartGather = false;
             }
         }
 
         @Override
-        public void onPushCallback(byte arg0, PushMessage arg1) {
+        public void onPushCallback(byte messageType, PushMessage message) {
 
 
         }
 
         @Override
-        public void onInitBOSCallback(int i, String s) {
+        public void onInitBOSCallback(int status, String message) {
 
         }
     };

@@ -43,12 +43,12 @@ public class TimeUtils {
     /**
      * Parses "yyyy-MM-dd HH:mm" in the default time zone. Input that fails to parse returns 0.
      */
-    public static long Date2ms(String _data) {
+    public static long Date2ms(String date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date d;
         long time = 0;
         try {
-            d = format.parse(_data);
+            d = format.parse(date);
             time = d.getTime();
         } catch (Exception ex) {
 

@@ -35,8 +35,8 @@ public abstract  class TraceUtils{
     public abstract void setCallBack(CallBack callBack);
     public abstract void setCallBack2(CallBack2 callBack2);
     public abstract void cancel();
-    public abstract void setReciverId(String _reciverId);
-    public abstract void setLaling(LatLng lane);
+    public abstract void setReciverId(String reciverId);
+    public abstract void setLaling(LatLng latLng);
     public interface CallBack{
         void hourseManLocationCallBack(EntityInfo entityInfo);
     }
