@@ -183,8 +183,7 @@ public class LocationUtils implements SensorEventListener {
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
             if (userLocationListener != null) {
-                LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
-                userLocationListener.location(currentLocation);
+                userLocationListener.location(new LatLng(location.getLatitude(), location.getLongitude()));
             }
         }
     };

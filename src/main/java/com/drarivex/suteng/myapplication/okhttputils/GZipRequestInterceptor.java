@@ -19,9 +19,7 @@ public class GZipRequestInterceptor implements Interceptor {
 
         // The rebuilt request copies the original unchanged, so the body goes out exactly as it
         // was given.
-        Request compressedRequest = originalRequest.newBuilder()
-                .build();
-        return chain.proceed(compressedRequest);
+        return chain.proceed(originalRequest.newBuilder().build());
     }
 
 }

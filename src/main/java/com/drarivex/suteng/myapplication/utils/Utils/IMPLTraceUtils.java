@@ -103,9 +103,8 @@ public class IMPLTraceUtils extends TraceUtils {
             List<String> names = new ArrayList<String>();
             names.add(reciverId);
             filterCondition.setEntityNames(names);
-            CoordType coordType = CoordType.bd09ll;
             // Queries page 1 with a page size of 10, filtered to the single receiver entity.
-            request = new EntityListRequest(tag, serverId, filterCondition, coordType, 1, 10);
+            request = new EntityListRequest(tag, serverId, filterCondition, CoordType.bd09ll, 1, 10);
             // Runs only when a receiver id has been set, so setReciverId must come first.
             startHourseManLocation();
         }

@@ -11,15 +11,12 @@ public class TimeUtils {
      * negative difference gives a negative result.
      */
     public static long getDistanceTime(long time1, long time2) {
-        long one = time1;
-        long two = time2;
-
         long diff;
         final long day;
         final long hour;
         final long min;
         final long sec;
-        diff = two - one;
+        diff = time2 - time1;
         day = diff / (24 * 60 * 60 * 1000);
         hour = diff / (60 * 60 * 1000) - day * 24;
         min = diff / (60 * 1000) - day * 24 * 60 - hour * 60;
@@ -62,8 +59,7 @@ public class TimeUtils {
     public static String ms2Date(long _ms) {
         Date date = new Date(_ms);//或其他获取Date的方法
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
 }
