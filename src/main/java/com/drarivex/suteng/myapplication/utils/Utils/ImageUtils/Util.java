@@ -48,10 +48,6 @@ public class Util {
     }
 
     /**
-     * Writes bitmap as a JPEG named fileName into dirPath (created when missing) and returns that
-     * file. When there is no bitmap or it cannot be written, the file is still returned.
-     */
-    /**
      * Copies what the uri names (a picked picture) into file and returns the file.
      */
     public static File copyToFile(Context context, Uri uri, File file) throws IOException {
@@ -73,6 +69,10 @@ public class Util {
         return file;
     }
 
+    /**
+     * Writes bitmap as a JPEG named fileName into dirPath (created when missing) and returns that
+     * file. When there is no bitmap or it cannot be written, the file is still returned.
+     */
     public static File saveBitmapFile(Bitmap bitmap, String dirPath, String fileName) {
         File dir = new File(dirPath);
         if (!dir.exists()) {
