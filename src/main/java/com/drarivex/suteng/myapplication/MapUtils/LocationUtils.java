@@ -176,10 +176,10 @@ public class LocationUtils implements SensorEventListener {
             if (isFirstScan) {
 
                 isFirstScan = false;
-                LatLng latLng2 = new LatLng(location.getLatitude(), location.getLongitude());
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
                 MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(latLng2).zoom(18.0f);
+                builder.target(latLng).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
             if (userLocationListener != null) {
