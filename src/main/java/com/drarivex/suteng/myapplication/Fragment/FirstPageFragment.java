@@ -39,6 +39,7 @@ import com.drarivex.suteng.myapplication.utils.Utils.Defaultcontent;
 import com.drarivex.suteng.myapplication.utils.Utils.ShareUtils;
 import com.drarivex.suteng.myapplication.utils.Utils.ToastUtils;
 import com.drarivex.suteng.myapplication.utils.Utils.WXApi;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -290,10 +291,10 @@ public class FirstPageFragment extends Fragment implements View.OnClickListener,
                 //超链接分享微信
                 // 0 and 1 select the two WeChat targets used here, friend chat and moments, as the
                 // comments on each case name them.
-                api.share(0, content, BitmapFactory.decodeResource(getResources(), R.mipmap.tabbackground), url);
+                api.share(SendMessageToWX.Req.WXSceneSession, content, BitmapFactory.decodeResource(getResources(), R.mipmap.tabbackground), url);
                 break;
             case R.id.daohang_shou_bwb://分享到微信朋友圈
-                api.share(1, content, BitmapFactory.decodeResource(getResources(), R.mipmap.tabbackground), url);
+                api.share(SendMessageToWX.Req.WXSceneTimeline, content, BitmapFactory.decodeResource(getResources(), R.mipmap.tabbackground), url);
                 break;
             case R.id.wh_bwb_confirmSubmit://取消分享
                 sharePopuwindow.dismiss();
